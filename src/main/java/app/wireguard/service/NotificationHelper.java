@@ -1,0 +1,118 @@
+package app.wireguard.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import b.i.d.i_2;
+import b.i.e.a_2;
+
+import com.renronor.speedup.android.R;
+import com.renronor.speedup.android.view.home.MainNewActivity;
+import com.renronor.speedup.android.wg.helper.WgHelper;
+
+import java.util.Calendar;
+
+/**
+ * The manager is set only by initChannel on API 26 or higher. Until then it stays null, and
+ * showNotification and cancelNotification do nothing.
+ */
+public class NotificationHelper {
+    public static NotificationManager manager;
+
+    public static void initChannel(Context context) {
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+
+        // Must match the channel id passed to the builder in buildNotification.
+        final String channelId = "WG.NOTIFICATION.CHANNEL";
+        final String channelName = context.getString(R.string.notification_title_name);
+        final int importance = NotificationManager.IMPORTANCE_LOW;
+
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+        notificationChannel.setDescription(context.getString(R.string.notification_title_description));
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+        notificationChannel.setShowBadge(false);
+
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            Log.d("WgNotificationHelper", "notificationManager");
+            manager.createNotificationChannel(notificationChannel);
+        } else {
+            Log.d("WgNotificationHelper", "notificationManager: null");
+        }
+    }
+
+    /**
+     * text must not be null, since it is compared with equals below.
+     */
+    public static Notification buildNotification(Context context,
+                                                 WgHelper.ConnectStatus connectStatus,
+                                                 String text,
+                                                 int serverNum) {
+        i_2.c_2 notiBuilder = new i_2.c_2(context, "WG.NOTIFICATION.CHANNEL");
+        notiBuilder.b(R.drawable.ic_notification);
+        notiBuilder.a(Notification.CATEGORY_SERVICE);
+        notiBuilder.c(Notification.VISIBILITY_PUBLIC);
+        notiBuilder.b(true);
+        notiBuilder.a(0, 0, false);
+
+        switch (connectStatus) {
+            case CONNECTING:
+            case RECONNECTING:
+            case DISCONNECTING:
+                notiBuilder.b(R.drawable.ic_notification_connecting);
+                notiBuilder.a(a_2.a(context, R.color.warning_text));
+                break;
+            case CONNECTED:
+                notiBuilder.a(a_2.a(context, R.color.success_text));
+                notiBuilder.c(true);
+                break;
+            case CONNECT_ERROR:
+                notiBuilder.b(R.drawable.ic_notification_warning);
+                notiBuilder.a(a_2.a(context, R.color.error_text));
+                break;
+            // DISCONNECT and any other status keep the base icon and set no color.
+            default:
+                break;
+        }
+
+        // Hour, serverNum and minute are appended without padding or separators. At 9:05 with
+        // serverNum 3 the result is "<text> (935)".
+        if (text.equals(context.getString(R.string.notification_connected))) {
+            Calendar cal = Calendar.getInstance();
+            String minute = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
+            String second = String.valueOf(cal.get(Calendar.MINUTE));
+            text = String.format("%s (%s%s%s)",
+                    text, minute, serverNum, second);
+        }
+
+        notiBuilder.b(text);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
+        // on each build.
+        notiBuilder.a(PendingIntent.getActivity(context, 0, new Intent(context, MainNewActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        return notiBuilder.a();
+    }
+
+    public static void showNotification(Notification notification) {
+        if (manager != null) {
+            // The id is fixed, so each call replaces the previous notification instead of adding
+            // another.
+            manager.notify(100, notification);
+        }
+    }
+
+    public static void cancelNotification() {
+        if (manager != null) {
+            // Removes every notification this app has posted, not only id 100.
+            manager.cancelAll();
+        }
+    }
+}

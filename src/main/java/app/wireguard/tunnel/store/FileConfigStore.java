@@ -1,0 +1,63 @@
+package app.wireguard.tunnel.store;
+
+import android.content.Context;
+
+import com.renronor.speedup.android.wg.config.BadConfigException;
+
+import app.wireguard.config.WgConfig;
+
+import g.a.a0.f_2;
+import g.a.a0.j_2;
+import g.a.b0.t0;
+import g.a.b0.x;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Set;
+
+public final class FileConfigStore implements ConfigStore {
+    private static final String TAG = "WireGuard/" + FileConfigStore.class.getSimpleName();
+    public final Context context;
+
+    /**
+     * Constructor for the FileConfigStore class. Setup our Application Context for later use.
+     *
+     * @param context the context of the application.
+     */
+    public FileConfigStore(final Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Lists all .conf files in internal storage, without the extension.
+     *
+     * @return a set of config names
+     */
+    @Override
+    public Set<String> listConfigNames() {
+        // Keeps only files ending in ".conf" and strips that suffix, so "home.conf" becomes "home"
+        // and "home.conf.bak" is dropped.
+        return t0.a(context.fileList())
+                 .a((j_2<String>) n -> n.endsWith(".conf"))
+                 .a((f_2<String, String>) n -> n.substring(0, n.length() - ".conf".length()))
+                 .a(x.f());
+    }
+
+    @Override
+    public WgConfig loadConfig(final String name) throws BadConfigException, IOException {
+        // The stream is closed even when parsing throws. A missing file surfaces as
+        // FileNotFoundException, which is an IOException.
+        try (final FileInputStream stream = new FileInputStream(getConfigFile(name))) {
+            return WgConfig.parse(stream);
+        }
+    }
+
+    /**
+     * Inverse of listConfigNames: the name "home" maps to "home.conf" in the app's files
+     * directory.
+     */
+    public final File getConfigFile(final String name) {
+        return new File(context.getFilesDir(), name + ".conf");
+    }
+}

@@ -1,0 +1,69 @@
+package com.base.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.c.b_2;
+import c.c.c_2;
+
+import app.res2.IdRes;
+
+/**
+ * Binds ConfirmDialog's views and sends clicks on cancel and sure to onViewClicked.
+ */
+public class ConfirmDialog_ViewBinding implements Unbinder {
+    public ConfirmDialog target;
+
+    public View cancelView;
+    public View sureView;
+
+    public ConfirmDialog_ViewBinding(final ConfirmDialog target, View source) {
+        this.target = target;
+
+        View view;
+        target.dialogContent = c_2.c(source, IdRes.dialog_content, "field 'dialogContent'", TextView.class);
+        view = c_2.a(source, IdRes.dialog_cancel, "field 'dialogCancel' and method 'onViewClicked'");
+        target.dialogCancel = c_2.a(view, IdRes.dialog_cancel, "field 'dialogCancel'", TextView.class);
+        // Kept so unbind can detach the click listener.
+        cancelView = view;
+        // Both buttons share onViewClicked, which tells them apart by view id.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = c_2.a(source, IdRes.dialog_sure, "field 'dialogSure' and method 'onViewClicked'");
+        target.dialogSure = c_2.a(view, IdRes.dialog_sure, "field 'dialogSure'", TextView.class);
+        sureView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.dialogLine = c_2.a(source, IdRes.dialog_line, "field 'dialogLine'");
+    }
+
+    @Override
+    public void unbind() {
+        ConfirmDialog target = this.target;
+        // A second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared first so any later unbind sees the bindings as gone.
+        this.target = null;
+
+        target.dialogContent = null;
+        target.dialogCancel = null;
+        target.dialogSure = null;
+        target.dialogLine = null;
+
+        // Listeners are removed so the views no longer hold the dialog.
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        sureView.setOnClickListener(null);
+        sureView = null;
+    }
+}
