@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.bean.MainRouteResult;
 
-import app.res2.net.ApiClient;
+import app.base.http.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +80,8 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
         }else{
             holder.typeIcon.setVisibility(View.GONE);
         }
-        // The image is loaded from ApiClient.BASE_URL with the line's icon value appended.
-        Glide.with(context).load(ApiClient.BASE_URL+line.getIcon()).into(holder.region);
+        // The image is loaded from ApiClient.resourceUrl with the line's icon value appended.
+        Glide.with(context).load(ApiClient.resourceUrl+line.getIcon()).into(holder.region);
         holder.name.setText(line.getServerName());
         // Set on every bind so a recycled holder does not keep a previous item's check; only
         // selectedPosition is checked.

@@ -54,6 +54,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         this.messages = messages;
     }
 
+    public void updateItem(int position, MessagesResult.DataBeanX.DataBean bean) {
+        messages.set(position, bean);
+        notifyItemChanged(position);
+    }
+
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull MessageHolder holder, int position) {
         holder.name.setText(messages.get(position).getTitle());

@@ -23,18 +23,18 @@ import android.widget.Toast;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 
-import b.b.k.d_2;
-import b.i.d.l_2;
-import b.i.e.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import app.res2.ColorResourceIds;
-import app.res2.util.AppLog;
-import app.res2.util.PrefsStore;
+import app.base.util.AppLog;
+import app.base.util.PrefsStore;
 import app.res2.util.ToastUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.renronor.speedup.android.R;
 import com.base.widget.ConfirmDialog;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * Applies the saved language before layout, binds views, colours the status bar, and hides the
  * keyboard on taps outside the focused EditText.
  */
-public abstract class BaseActivity extends d_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
@@ -89,14 +89,14 @@ public abstract class BaseActivity extends d_2 {
         // This must run before super.onCreate and setContentView so inflated resources use the
         // chosen locale. The stored value must not be null, because setLanguage calls startsWith
         // on it.
-        setLanguage(PrefsStore.getString("language"));
+        setLanguage(PrefsStore.get("language"));
         super.onCreate(savedInstanceState);
         getApplicationContext();
         // This is a shared static, so it names the most recently created activity.
         AppLog.tag = getClass().getSimpleName();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        setStatusBarColor(ColorResourceIds.color_blue_light);
+        setStatusBarColor(R.color.color_blue_light);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class BaseActivity extends d_2 {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 // color is a resource id and is resolved to a colour value here.
-                window.setStatusBarColor(a_2.a(this, color));
+                window.setStatusBarColor(ContextCompat.getColor(this, color));
             }
         }
     }
@@ -218,9 +218,9 @@ public abstract class BaseActivity extends d_2 {
         if (loadingHud == null) {
             loadingHud = KProgressHUD.create(this);
             loadingHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            loadingHud.a(true);
-            loadingHud.a(2);
-            loadingHud.a(0f);
+            loadingHud.setCancellable(true);
+            loadingHud.setAnimationSpeed(2);
+            loadingHud.setDimAmount(0f);
             loadingHud.show();
             return;
         }
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends d_2 {
      */
     public void checkNotificationPermission(String message, String confirmFnc, String cancelFnc) {
         //检测通知权限是否打开
-        if (l_2.a(this).a()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             AppLog.log("checkNotifySetting", "通知权限已经被打开\n手机型号:" + Build.MODEL + "\nSDK版本:" + Build.VERSION.SDK + "\n系统版本:" + Build.VERSION.RELEASE + "\n软件包名:" + getPackageName());
         } else {
             ConfirmDialog builder = new ConfirmDialog(this, message, confirmFnc, cancelFnc, () -> openNotificationSettings());

@@ -14,9 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.res2.AnimResourceIds;
 import app.res2.ResourceIds;
 import app.res2.dialog.BaseDialog;
+
+import com.renronor.speedup.android.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,8 +36,8 @@ public abstract class BaseFragment extends Fragment {
     public Unbinder unbinder;
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -61,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(String text) {
-        Toast.makeText(g(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     public void dismissLoading() {
@@ -75,16 +76,16 @@ public abstract class BaseFragment extends Fragment {
      * the latest one. Touches outside the dialog do not close it.
      */
     public void showLoading() {
-        ImageView imageView = new ImageView(g());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(ResourceIds.load_icon);
-        Animation anim = AnimationUtils.loadAnimation(g(), AnimResourceIds.rotate);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         imageView.setAnimation(anim);
-        loadingDialog = new BaseDialog(g(), imageView);
+        loadingDialog = new BaseDialog(getActivity(), imageView);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
     }
 
     public void openActivity(Class cls) {
-        g().startActivity(new Intent(g(), cls));
+        getActivity().startActivity(new Intent(getActivity(), cls));
     }
 }

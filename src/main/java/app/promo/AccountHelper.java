@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.res2.util.PrefsStore;
+import app.base.util.PrefsStore;
 
 public class AccountHelper {
     public static String getAccountId(){

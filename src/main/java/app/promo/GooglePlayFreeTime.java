@@ -1,6 +1,6 @@
 package app.promo;
 
-import app.res2.util.PrefsStore;
+import app.base.util.PrefsStore;
 
 /**
  * Flags are keyed by account id, so each account keeps its own; a null id gives keys starting
@@ -16,10 +16,10 @@ public class GooglePlayFreeTime {
     }
 
     public static void markPlayFreeUsed(){
-        PrefsStore.set(AccountHelper.getAccountId() + "/google/play", "1");
+        PrefsStore.put(AccountHelper.getAccountId() + "/google/play", "1");
     }
 
     public static void markPlay30FreeUsed(){
-        PrefsStore.set(AccountHelper.getAccountId() + "/google/play/30", "1");
+        PrefsStore.put(AccountHelper.getAccountId() + "/google/play/30", "1");
     }
 }

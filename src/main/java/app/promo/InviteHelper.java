@@ -7,7 +7,7 @@ import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
 import com.renronor.speedup.android.bean.result.StringResult;
 
-import app.res2.net.ApiClient;
+import app.base.http.ApiClient;
 
 public class InviteHelper {
     /**
@@ -34,6 +34,6 @@ public class InviteHelper {
                 }
             }
         });
-        ApiClient.submit(paramsInfo);
+        ApiClient.request(paramsInfo);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
 
-import app.res2.net.ApiClient;
-import app.res2.util.AppLog;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
 
 import java.util.HashMap;
 
@@ -30,15 +30,15 @@ public class PromoUtils {
         paramsInfo.setListener(new ParamsInfo.OnListener() {
             @Override
             public void onFail(FailResult msg) {
-                AppLog.debug("统计广告动作","onFail;"+msg.getMsg());
+                AppLog.log("统计广告动作","onFail;"+msg.getMsg());
             }
             @Override
             public void onSuccess(Object result) {
-                AppLog.debug("统计广告动作","onSuccess;"+result.toString()+";adId="+adId);
+                AppLog.log("统计广告动作","onSuccess;"+result.toString()+";adId="+adId);
             }
         });
         // Both outcomes are only logged; the caller gets no result.
-        ApiClient.report(paramsInfo);
+        ApiClient.request(paramsInfo);
     }
 
     public static void openPlayStore(Activity activity){

@@ -18,10 +18,10 @@ import com.renronor.speedup.android.wg.helper.WgHelper;
 import com.renronor.speedup.android.wg.service.backend.GoBackend;
 import com.renronor.speedup.android.wg.service.model.Tunnel;
 
-import app.res2.net.ApiClient;
-import app.res2.util.AppLog;
-import app.res2.util.DeviceInfo;
-import app.res2.util.PrefsStore;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
+import app.base.util.DeviceInfo;
+import app.base.util.PrefsStore;
 import app.vpn.listener.TunnelListener;
 import app.vpn.listener.VpnStateListener;
 import app.vpn.listener.VpnStatusListener;
@@ -60,7 +60,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     public void saveConnectStatus(String connectMode) {
         // Set to "1" on connect and to "0" only after the server confirms a disconnect;
         // isVpnEnabled checks for "1".
-        PrefsStore.set("vpn_connect_status", connectMode);
+        PrefsStore.put("vpn_connect_status", connectMode);
     }
 
     public VpnConnectManager setListener(VpnStateListener listener) {
@@ -69,7 +69,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     }
 
     @Override
-    public void onDisConnect(String s) {
+    public void onDisconnected(String s) {
         Log.e("ConnectVpnService", "onDisConnect");
         // The listener is optional; state callbacks are forwarded only when one is set.
         if (listener != null) {
@@ -78,7 +78,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     }
 
     @Override
-    public void onConnect() {
+    public void onConnected() {
         Log.e("ConnectVpnService", "onConnect");
         if (listener != null) {
             listener.onConnect();
@@ -95,14 +95,14 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     }
 
     @Override
-    public void onConnectError(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Log.e("ConnectVpnService", "onConnectError");
         // Every connect error shows the stop_vpn_error string; the listener is not told.
         showToast(activity.getResources().getString(R.string.stop_vpn_error));
     }
 
     @Override
-    public void onDisConnecting() {
+    public void onDisconnecting() {
         Log.e("ConnectVpnService", "onDisConnecting");
     }
 
@@ -190,7 +190,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     public final void startVpnService() {
         Log.e("ConnectVpnService", "startVpnService");
         Intent startIntent = new Intent(activity, GoBackend.WgService.class);
-        startIntent.setAction(GoBackend.WgService.d);
+        startIntent.setAction(GoBackend.WgService.ACTION_CONNECT);
         // ContextCompat uses startForegroundService on API 26 and later, where the started service
         // must enter the foreground soon after.
         ContextCompat.startForegroundService(activity, startIntent);
@@ -212,7 +212,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     public void stopVpnService() {
         Log.e("ConnectVpnService", "stopVpnService");
         Intent stopIntent = new Intent(activity, GoBackend.WgService.class);
-        stopIntent.setAction(GoBackend.WgService.h);
+        stopIntent.setAction(GoBackend.WgService.ACTION_DISCONNECT);
         activity.startService(stopIntent);
     }
 
@@ -264,7 +264,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
             public void onSuccess(Object result) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) result);
-                    AppLog.debug("ConnectVpnService", "vpnDisConnect=" + jsonObject.toString());
+                    AppLog.log("ConnectVpnService", "vpnDisConnect=" + jsonObject.toString());
                     // Local status changes only on server code "0"; failures and parse errors
                     // leave it unchanged.
                     if (jsonObject.optString("code").equals("0")) {
@@ -303,7 +303,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
             public void onSuccess(Object result) {//成功：应用返回的配置
                 try {
                     JSONObject jsonObject = new JSONObject((String) result);
-                    AppLog.debug("ConnectVpnService", "getVpnConnectInfo成功=" + jsonObject.optString("code"));
+                    AppLog.log("ConnectVpnService", "getVpnConnectInfo成功=" + jsonObject.optString("code"));
                     // Only code "0" applies the tunnel; a missing data object makes optJSONObject
                     // return null, and the catch then reports onError with an empty code.
                     if (jsonObject.optString("code").equals("0")) {
@@ -315,13 +315,13 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
                                 data.optString("allowIp"));
                     } else {//下载失败，提示错误原因
                         showToast(jsonObject.optString("msg"));
-                        AppLog.debug("ConnectVpnService", "getVpnConnectInfo失败=" + jsonObject.optString("msg"));
+                        AppLog.log("ConnectVpnService", "getVpnConnectInfo失败=" + jsonObject.optString("msg"));
                         if (listener != null) {
                             listener.onError(jsonObject.optString("code"));
                         }
                     }
                 } catch (Exception e) {
-                    AppLog.debug("ConnectVpnService", "getVpnConnectInfo异常=" + e.getMessage());
+                    AppLog.log("ConnectVpnService", "getVpnConnectInfo异常=" + e.getMessage());
                     e.printStackTrace();
                     if (listener != null) {
                         listener.onError("");

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.d.i_2;
-import b.i.e.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.view.home.MainNewActivity;
@@ -57,27 +57,27 @@ public class NotificationHelper {
                                                  WgHelper.ConnectStatus connectStatus,
                                                  String text,
                                                  int serverNum) {
-        i_2.c_2 notiBuilder = new i_2.c_2(context, "WG.NOTIFICATION.CHANNEL");
-        notiBuilder.b(R.drawable.ic_notification);
-        notiBuilder.a(Notification.CATEGORY_SERVICE);
-        notiBuilder.c(Notification.VISIBILITY_PUBLIC);
-        notiBuilder.b(true);
-        notiBuilder.a(0, 0, false);
+        NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context, "WG.NOTIFICATION.CHANNEL");
+        notiBuilder.setSmallIcon(R.drawable.ic_notification);
+        notiBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        notiBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notiBuilder.setOngoing(true);
+        notiBuilder.setProgress(0, 0, false);
 
         switch (connectStatus) {
             case CONNECTING:
             case RECONNECTING:
             case DISCONNECTING:
-                notiBuilder.b(R.drawable.ic_notification_connecting);
-                notiBuilder.a(a_2.a(context, R.color.warning_text));
+                notiBuilder.setSmallIcon(R.drawable.ic_notification_connecting);
+                notiBuilder.setColor(ContextCompat.getColor(context, R.color.warning_text));
                 break;
             case CONNECTED:
-                notiBuilder.a(a_2.a(context, R.color.success_text));
-                notiBuilder.c(true);
+                notiBuilder.setColor(ContextCompat.getColor(context, R.color.success_text));
+                notiBuilder.setUsesChronometer(true);
                 break;
             case CONNECT_ERROR:
-                notiBuilder.b(R.drawable.ic_notification_warning);
-                notiBuilder.a(a_2.a(context, R.color.error_text));
+                notiBuilder.setSmallIcon(R.drawable.ic_notification_warning);
+                notiBuilder.setColor(ContextCompat.getColor(context, R.color.error_text));
                 break;
             // DISCONNECT and any other status keep the base icon and set no color.
             default:
@@ -94,11 +94,11 @@ public class NotificationHelper {
                     text, minute, serverNum, second);
         }
 
-        notiBuilder.b(text);
+        notiBuilder.setContentText(text);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // on each build.
-        notiBuilder.a(PendingIntent.getActivity(context, 0, new Intent(context, MainNewActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-        return notiBuilder.a();
+        notiBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainNewActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        return notiBuilder.build();
     }
 
     public static void showNotification(Notification notification) {

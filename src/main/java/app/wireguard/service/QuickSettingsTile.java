@@ -10,7 +10,7 @@ import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.wg.helper.WgHelper;
 
-import app.wireguard.state.AppState;
+import app.vpn.state.AppState;
 
 /**
  * Tile APIs exist only from API 24, hence this target level.
@@ -62,9 +62,9 @@ public class QuickSettingsTile {
             tile.setLabel(tileService.getString(label));
             tile.updateTile();
 
-            WgHelper helper = AppState.getInstance().getHelper();
+            WgHelper helper = AppState.getInstance().getWgHelper();
             if (helper != null) {
-                helper.getStatusListener().refresh();
+                helper.getStatusListener().tileStateChanged();
             }
         }
     }

@@ -12,9 +12,7 @@ import com.renronor.speedup.android.wg.service.backend.GoBackend;
 import com.renronor.speedup.android.wg.service.model.Tunnel;
 
 import app.wireguard.config.WgConfig;
-import app.wireguard.state.AppState;
-
-import g.a.a0.d_2;
+import app.vpn.state.AppState;
 
 /**
  * Drives the tunnel up and down and mirrors each step into the helper's status, its config
@@ -70,7 +68,7 @@ public class TunnelManager2 {
 
         helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECTING);
         NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.DISCONNECTING, context.getString(R.string.notification_disconnecting), retryCount));
-        tunnel.setState(Tunnel.State.DOWN).a((state, error) -> {
+        tunnel.setState(Tunnel.State.DOWN).whenComplete((state, error) -> {
             if (error != null) {
                 System.out.println("systemRevoke: error: " +error.getMessage());
                 NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.CONNECT_ERROR, error.getMessage(), 0));
@@ -103,7 +101,7 @@ public class TunnelManager2 {
         // CONNECTING while it runs.
         helper.setConnectStatus(WgHelper.ConnectStatus.CONNECTING);
         helper.getConfigListener().onConnecting();
-        tunnel.setState(Tunnel.State.UP).a((state, error) -> {
+        tunnel.setState(Tunnel.State.UP).whenComplete((state, error) -> {
             if (error != null) {
                 System.out.println(error.getMessage());
                 helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
@@ -115,7 +113,7 @@ public class TunnelManager2 {
                 helper.getConfigListener().onConnected();
                 helper.setState(Tunnel.State.DOWN);
                 NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.CONNECTED, context.getString(R.string.notification_connected), retryCount));
-                tunnel.getConfig().a((d_2<WgConfig>) this::onConfigUpdated);
+                tunnel.getConfig().thenAccept(this::onConfigUpdated);
 
                 // The connect time is recorded only after a successful connect.
                 AppState.getInstance().setConnectTime(System.currentTimeMillis());
@@ -149,7 +147,7 @@ public class TunnelManager2 {
         helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECTING);
         helper.getConfigListener().onDisconnecting();
         NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.DISCONNECTING, context.getString(R.string.notification_disconnecting), retryCount));
-        tunnel.setState(Tunnel.State.DOWN).a((state, error) -> {
+        tunnel.setState(Tunnel.State.DOWN).whenComplete((state, error) -> {
             if (error != null) {
                 System.out.println("disconnect: " + error.getMessage());
                 helper.getConfigListener().onError(error);

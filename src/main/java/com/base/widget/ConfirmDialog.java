@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.res2.IdRes;
-import app.res2.LayoutRes;
-import app.res2.StyleRes;
+import com.renronor.speedup.android.R;
 
 /**
  * Modal confirm dialog. Each label comes from a string, or from a resource id when that string is
@@ -48,7 +46,7 @@ public class ConfirmDialog extends AlertDialog {
      * cancel button.
      */
     public ConfirmDialog(Context context, int contentResId, int sureResId, int cancelResId, SureListener sureListener) {
-        super(context, StyleRes.Dialog_Style);
+        super(context, R.style.Dialog_Style);
         this.contentResId = contentResId;
         this.sureResId = sureResId;
         this.cancelResId = cancelResId;
@@ -56,7 +54,7 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     public ConfirmDialog(Context context, String contentText, int sureResId, int cancelResId, SureListener sureListener, CancelListener cancelListener) {
-        super(context, StyleRes.Dialog_Style);
+        super(context, R.style.Dialog_Style);
         this.contentText = contentText;
         this.sureResId = sureResId;
         this.cancelResId = cancelResId;
@@ -69,7 +67,7 @@ public class ConfirmDialog extends AlertDialog {
      * button.
      */
     public ConfirmDialog(Context context, String contentText, String sureText, String cancelText, SureListener sureListener) {
-        super(context, StyleRes.Dialog_Style);
+        super(context, R.style.Dialog_Style);
         this.contentText = contentText;
         this.sureText = sureText;
         this.cancelText = cancelText;
@@ -84,7 +82,7 @@ public class ConfirmDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.dialog_confirm);
+        setContentView(R.layout.dialog_confirm);
         // Must follow setContentView so the bound views exist; this fills dialogContent,
         // dialogCancel, dialogSure and dialogLine.
         ButterKnife.bind(this);
@@ -121,10 +119,10 @@ public class ConfirmDialog extends AlertDialog {
     public void onViewClicked(View view) {
         // Dismisses first, so the dialog closes even when the clicked button has no listener.
         dismiss();
-        if (view.getId() == IdRes.dialog_sure && sureListener != null) {
+        if (view.getId() == R.id.dialog_sure && sureListener != null) {
             sureListener.onSure();
         }
-        else if (view.getId() == IdRes.dialog_cancel && cancelListener != null) {
+        else if (view.getId() == R.id.dialog_cancel && cancelListener != null) {
             cancelListener.onCancel();
         }
     }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import app.res2.IdRes;
+import com.renronor.speedup.android.R;
 
 /**
  * Binds ConfirmDialog's views and sends clicks on cancel and sure to onViewClicked.
@@ -23,28 +23,28 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.dialogContent = c_2.c(source, IdRes.dialog_content, "field 'dialogContent'", TextView.class);
-        view = c_2.a(source, IdRes.dialog_cancel, "field 'dialogCancel' and method 'onViewClicked'");
-        target.dialogCancel = c_2.a(view, IdRes.dialog_cancel, "field 'dialogCancel'", TextView.class);
+        target.dialogContent = Utils.findRequiredViewAsType(source, R.id.dialog_content, "field 'dialogContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dialog_cancel, "field 'dialogCancel' and method 'onViewClicked'");
+        target.dialogCancel = Utils.castView(view, R.id.dialog_cancel, "field 'dialogCancel'", TextView.class);
         // Kept so unbind can detach the click listener.
         cancelView = view;
         // Both buttons share onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, IdRes.dialog_sure, "field 'dialogSure' and method 'onViewClicked'");
-        target.dialogSure = c_2.a(view, IdRes.dialog_sure, "field 'dialogSure'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dialog_sure, "field 'dialogSure' and method 'onViewClicked'");
+        target.dialogSure = Utils.castView(view, R.id.dialog_sure, "field 'dialogSure'", TextView.class);
         sureView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.dialogLine = c_2.a(source, IdRes.dialog_line, "field 'dialogLine'");
+        target.dialogLine = Utils.findRequiredView(source, R.id.dialog_line, "field 'dialogLine'");
     }
 
     @Override

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.res2.IdRes;
-import app.res2.LayoutRes;
-import app.res2.StyleRes;
+import com.renronor.speedup.android.R;
 
 /**
  * Exit prompt with the same label rules as ConfirmDialog, but using the dialog_exit layout.
@@ -38,7 +36,7 @@ public class ExitDialog extends AlertDialog {
      * the public field is set.
      */
     public ExitDialog(Context context, int contentResId, int sureResId, int cancelResId, SureListener sureListener) {
-        super(context, StyleRes.Dialog_Style);
+        super(context, R.style.Dialog_Style);
         this.contentResId = contentResId;
         this.sureResId = sureResId;
         this.cancelResId = cancelResId;
@@ -59,7 +57,7 @@ public class ExitDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.dialog_exit);
+        setContentView(R.layout.dialog_exit);
         ButterKnife.bind(this);
 
         if (TextUtils.isEmpty(contentText)) {
@@ -93,10 +91,10 @@ public class ExitDialog extends AlertDialog {
     public void onViewClicked(View view) {
         // Dismisses before notifying; a button without a listener just closes.
         dismiss();
-        if (view.getId() == IdRes.dialog_sure && sureListener != null) {
+        if (view.getId() == R.id.dialog_sure && sureListener != null) {
             sureListener.onSure();
         }
-        else if (view.getId() == IdRes.dialog_cancel && cancelListener != null) {
+        else if (view.getId() == R.id.dialog_cancel && cancelListener != null) {
             cancelListener.onCancel();
         }
     }

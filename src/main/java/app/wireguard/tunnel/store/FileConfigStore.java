@@ -6,15 +6,14 @@ import com.renronor.speedup.android.wg.config.BadConfigException;
 
 import app.wireguard.config.WgConfig;
 
-import g.a.a0.f_2;
-import g.a.a0.j_2;
-import g.a.b0.t0;
-import g.a.b0.x;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class FileConfigStore implements ConfigStore {
     private static final String TAG = "WireGuard/" + FileConfigStore.class.getSimpleName();
@@ -38,10 +37,10 @@ public final class FileConfigStore implements ConfigStore {
     public Set<String> listConfigNames() {
         // Keeps only files ending in ".conf" and strips that suffix, so "home.conf" becomes "home"
         // and "home.conf.bak" is dropped.
-        return t0.a(context.fileList())
-                 .a((j_2<String>) n -> n.endsWith(".conf"))
-                 .a((f_2<String, String>) n -> n.substring(0, n.length() - ".conf".length()))
-                 .a(x.f());
+        return Stream.of(context.fileList())
+                 .filter((Predicate<String>) n -> n.endsWith(".conf"))
+                 .map((Function<String, String>) n -> n.substring(0, n.length() - ".conf".length()))
+                 .collect(Collectors.toSet());
     }
 
     @Override

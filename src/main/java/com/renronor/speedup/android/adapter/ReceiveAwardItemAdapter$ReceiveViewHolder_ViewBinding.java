@@ -20,9 +20,9 @@ public class ReceiveAwardItemAdapter$ReceiveViewHolder_ViewBinding implements
       ReceiveAwardItemAdapter.ReceiveViewHolder target, View view) {
     this.target = target;
 
-    target.tvUserName = Utils.c(view, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(view, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     target.tvReceiveStatus = Utils
-        .c(view, R.id.tv_receive_status, "field 'tvReceiveStatus'", TextView.class);
+        .findRequiredViewAsType(view, R.id.tv_receive_status, "field 'tvReceiveStatus'", TextView.class);
     // The layout must contain the divider id, because this lookup is the required one.
     target.lineView = Utils.findRequiredView(view, R.id.line, "field 'lineView'");
   }

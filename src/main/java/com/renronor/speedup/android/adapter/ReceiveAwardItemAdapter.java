@@ -19,7 +19,7 @@ import com.renronor.speedup.android.bean.ReceiveAwardItem;
 import com.renronor.speedup.android.bean.result.StringResult;
 import com.renronor.speedup.android.view.referral.ReceiveAwardActivity;
 
-import app.res2.net.ApiClient;
+import app.base.http.ApiClient;
 
 import java.util.List;
 
@@ -107,13 +107,13 @@ public class ReceiveAwardItemAdapter extends RecyclerView.Adapter<ReceiveAwardIt
     pi.setListener(new ParamsInfo.OnListener() {
       @Override
       public void onFail(FailResult fail) {
-        ((ReceiveAwardActivity) activity).hideLoading();
+        ((ReceiveAwardActivity) activity).dismissLoading();
         Toast.makeText(activity, fail.getMsg(), Toast.LENGTH_SHORT).show();
       }
 
       @Override
       public void onSuccess(Object o) {
-        ((ReceiveAwardActivity) activity).hideLoading();
+        ((ReceiveAwardActivity) activity).dismissLoading();
         // Marks the local item as claimed so the rebind shows the received style without reloading
         // the list.
         item.setStatus(1);

@@ -30,8 +30,8 @@ import com.renronor.speedup.android.bean.MessagesResult;
 import com.renronor.speedup.android.bean.PayTypeResult;
 import com.renronor.speedup.android.view.menu.LanguageSetActivity;
 
-import app.res2.net.ApiClient;
-import app.res2.log.AppLog;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * and all rows inflate the same itemLayoutId, so that layout must contain every view the matching
  * branch touches.
  */
-public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
+public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAdapter<T>.ViewHolder> {
 
   public ArrayList<T> data;
   public Context context;
@@ -183,7 +183,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
       holder.item_name.setText(info.getServerName());
       holder.item_radio.setChecked(selectedPosition == position);
 
-      Glide.with(context).load(ApiClient.ICON_BASE_URL + info.getIcon())
+      Glide.with(context).load(ApiClient.resourceUrl + info.getIcon())
           .into(holder.item_icon);
 
       // With a VIP offset, row 0 heads the free section and vipPosition heads the VIP section with
@@ -349,10 +349,10 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
           imgId = R.mipmap.icon_wx;
         } else {
           Glide.with(context)
-              .load(ApiClient.BASE_URL + bean.getIcon())
+              .load(ApiClient.resourceUrl + bean.getIcon())
               .into(holder.item_icon);
         }
-        AppLog.d("付款方式", "url=" + ApiClient.BASE_URL + "/" + bean.getIcon());
+        AppLog.log("付款方式", "url=" + ApiClient.resourceUrl + "/" + bean.getIcon());
 
         if (imgId != 0) {
           holder.item_icon.setImageResource(imgId);
@@ -445,7 +445,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
       // The listener is read at click time, so one set after the holders exist still applies.
       itemView.setOnClickListener(v -> {
         if (listener != null) {
-          listener.onItemClick(v, g());
+          listener.onItemClick(v, getAdapterPosition());
         }
       });
     }

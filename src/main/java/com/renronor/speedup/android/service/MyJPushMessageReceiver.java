@@ -7,7 +7,7 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import app.core.util.AppLog;
+import app.base.util.AppLog;
 
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
 

@@ -14,7 +14,7 @@ import com.renronor.speedup.android.view.login.LoginActivity;
 import com.renronor.speedup.android.view.menu.MessagesActivity;
 import com.renronor.speedup.android.view.web.WebViewActivity;
 
-import app.core.util.PrefsStore;
+import app.base.util.PrefsStore;
 
 import org.json.JSONObject;
 

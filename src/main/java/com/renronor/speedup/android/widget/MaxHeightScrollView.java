@@ -27,7 +27,7 @@ public class MaxHeightScrollView extends NestedScrollView {
         super(context, attrs, defStyleAttr);
 
         // 从资源文件中获取最大高度，并转换为像素值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, app.ui.widget.res.MaxHeightStyleable.MaxHeightScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renronor.speedup.android.R.styleable.MaxHeightScrollView);
         // Index 0 is the first attribute of the styleable array. The default of 100 is already in
         // pixels, not dp.
         maxHeight = typedArray.getDimensionPixelSize(0, 100); // 默认值为 100

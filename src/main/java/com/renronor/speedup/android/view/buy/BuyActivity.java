@@ -23,8 +23,8 @@ import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
 import com.renronor.speedup.android.R;
 
-import app.core.http.ApiClient;
-import app.core.util.AppLog;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
 
 import java.util.HashMap;
 
@@ -149,7 +149,7 @@ public class BuyActivity extends BaseActivity {
             }
         });
 
-        ApiClient.submit(info);
+        ApiClient.request(info);
     }
 
     public static boolean isStopped(BuyActivity instance) {

@@ -18,7 +18,7 @@ import com.renronor.speedup.android.bean.BuyPlanResult;
 import com.renronor.speedup.android.bean.LastPackageResult;
 import com.renronor.speedup.android.view.login.LoginActivity;
 
-import app.core.http.ApiClient;
+import app.base.http.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public class BuyDetailActivity extends BaseActivity {
             @Override
             public void onFail(FailResult failResult) {
                 updateDatesOf(BuyDetailActivity.this, null);
-                if (NetworkConfig.timeoutMillis.equals(failResult.getCode())) {
+                if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(failResult.getCode())) {
                     showToast(failResult.getMsg());
                     openActivity(LoginActivity.class);
                 }
@@ -96,7 +96,7 @@ public class BuyDetailActivity extends BaseActivity {
             }
         });
 
-        ApiClient.fetch(info);
+        ApiClient.request(info);
     }
 
     public static void updateDatesOf(BuyDetailActivity instance, String endTime) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.core.net.ApiClient;
+import app.base.http.ApiClient;
 import app.areacode.NetworkConfig;
 
 import com.base.bean.FailResult;
@@ -87,10 +87,10 @@ public class BuyPlanActivity extends BaseActivity implements RecyclerViewAdapter
                 if (!TextUtils.isEmpty(result.getMsg())) {
                     showToast(result.getMsg());
                 }
-                // A code equal to NetworkConfig.timeoutMillis sends the user to login and closes
+                // A code equal to NetworkConfig.LOGIN_EXPIRED_CODE sends the user to login and closes
                 // this screen. Any other failure leaves the screen open with the empty view
                 // showing.
-                if (result.getCode().equals(NetworkConfig.timeoutMillis)) {
+                if (result.getCode().equals(NetworkConfig.LOGIN_EXPIRED_CODE)) {
                     showToast(result.getMsg());
                     openActivity(LoginActivity.class);
                     finish();

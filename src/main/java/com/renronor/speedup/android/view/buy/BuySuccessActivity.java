@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
-import app.core.log.AppLog;
+import app.base.util.AppLog;
 
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.view.home.MainNewActivity;

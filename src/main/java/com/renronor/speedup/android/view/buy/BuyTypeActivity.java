@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.core.net.ApiClient;
+import app.base.http.ApiClient;
 import app.areacode.NetworkConfig;
 
 import com.base.bean.FailResult;
@@ -95,7 +95,7 @@ public class BuyTypeActivity extends BaseActivity implements RecyclerViewAdapter
                 dismissLoading();
                 // Unlike the plan screen, this opens login but does not finish this screen. Other
                 // failures only dismiss loading.
-                if (NetworkConfig.timeoutMillis.equals(result.getCode())) {
+                if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(result.getCode())) {
                     showToast(result.getMsg());
                     openActivity(LoginActivity.class);
                 }

@@ -56,11 +56,18 @@ import app.network.PingUtil;
 import app.promo.AccountHelper;
 import app.promo.PromoUtils;
 import app.vpn.VpnConnectManager;
-import app.client.core.main.vpn.listener.VpnStateListener;
+import app.vpn.listener.VpnStateListener;
 import app.client.core.main.image.RoundTransform;
-import e.c.b.a.a.k_2;
-import e.c.b.a.a.l_2;
-import e.c.b.a.a.n_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +178,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case 3:
                     // Sent once for every ping result, including retries.
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -226,7 +233,7 @@ public class HomeFragment extends BaseFragment {
     public ImageView adImage;
 
     //Admob插页
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public int getLayoutId() {
@@ -234,8 +241,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
         loadLastPackage();
         loadAds();
         loadInterstitialAd();
@@ -246,11 +253,11 @@ public class HomeFragment extends BaseFragment {
         super.initViews();
         // The screen height measured here sets the expanded list height in expandRoute.
         displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // 保存原始布局参数
         originalRouteParams = (RelativeLayout.LayoutParams) routContainer.getLayoutParams();
         originalRecyclerParams = (RelativeLayout.LayoutParams) recyclerViewLayout.getLayoutParams();
-        adapter = new LineAdapter(g());
+        adapter = new LineAdapter(getActivity());
         adapter.setListener(new LineAdapter.OnLineClickListener() {
             @Override
             public void onLineClick(final DataBean bean, final int pos, final int checkedPosition) {
@@ -276,7 +283,7 @@ public class HomeFragment extends BaseFragment {
                         previousPosition = pos;
                         serverId = bean.getServerId();
                         adapter.setSelectedPosition(pos);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                         //刷新线路后加上测ping。
                         ArrayList<DataBean> pingArr = new ArrayList<>();
                         pingArr.add(bean);
@@ -300,7 +307,7 @@ public class HomeFragment extends BaseFragment {
                             previousPosition = pos;
                             serverId = bean.getServerId();
                             adapter.setSelectedPosition(pos);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             //刷新线路。
                             ArrayList<DataBean> pingArr = new ArrayList<>();
                             pingArr.add(bean);
@@ -317,18 +324,18 @@ public class HomeFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         setupTouchToggle();
         //检查升级
-        UpdateChecker.checkUpdate(g(), version_update_title, version_update_content, version_update_now, cancel);
+        UpdateChecker.checkUpdate(getActivity(), version_update_title, version_update_content, version_update_now, cancel);
         //获取线路列表
         loadServers();
         // The VPN is forced into a disconnected state at startup, matching connected = false.
-        VpnConnectManager.getInstance(g()).disconnectIfEnabled();
-        VpnConnectManager.getInstance(g()).sendDisconnectRequest();
-        VpnConnectManager.getInstance(g()).stopIfConnected();
-        VpnConnectManager.getInstance(g()).detachIfConnected();
+        VpnConnectManager.getInstance(getActivity()).disconnectIfEnabled();
+        VpnConnectManager.getInstance(getActivity()).sendDisconnectRequest();
+        VpnConnectManager.getInstance(getActivity()).stopIfConnected();
+        VpnConnectManager.getInstance(getActivity()).detachIfConnected();
         //注册广播，监听领取时长成功
         IntentFilter freeTimeFilter = new IntentFilter("TAKE_FREE_TIME_SUCCESS");
         // Unregistered in P(); each registration must be matched there.
-        g().registerReceiver(freeTimeReceiver, freeTimeFilter);
+        getActivity().registerReceiver(freeTimeReceiver, freeTimeFilter);
         //广告相关
         initBanner();
         initAdDialog();
@@ -358,11 +365,11 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.ll_vip_end_time:
                 //跳转至支付界面
-                Objects.requireNonNull(g()).sendBroadcast(new Intent("CHANGE_TAB_SHOPPING"));
+                Objects.requireNonNull(getActivity()).sendBroadcast(new Intent("CHANGE_TAB_SHOPPING"));
                 break;
             case R.id.ll_free_time:
                 //跳转至领取时长界面
-                Objects.requireNonNull(g()).sendBroadcast(new Intent("CHANGE_TAB_SHARE"));
+                Objects.requireNonNull(getActivity()).sendBroadcast(new Intent("CHANGE_TAB_SHARE"));
                 break;
         }
     }
@@ -371,7 +378,7 @@ public class HomeFragment extends BaseFragment {
      * 加载开屏广告（遮罩）图片,与顶部轮播广告图片共用url,但加载使用不同
      */
     public final void loadAlertImage() {
-        e.b.a.b_2.a(g()).a(ApiClient.BASE_URL + alertImage).a(adImage);
+        Glide.with(getActivity()).load(ApiClient.resourceUrl + alertImage).into(adImage);
     }
 
     /**
@@ -380,9 +387,9 @@ public class HomeFragment extends BaseFragment {
     public final void startConnectAnimation() {
         if (connectAnimation == null) {
             connectAnimation = new AnimationDrawable();
-            connectAnimation.addFrame(z().getDrawable(R.mipmap.icon_connect_loading1), 500);
-            connectAnimation.addFrame(z().getDrawable(R.mipmap.icon_connect_loading2), 500);
-            connectAnimation.addFrame(z().getDrawable(R.mipmap.icon_connect_loading3), 500);
+            connectAnimation.addFrame(getResources().getDrawable(R.mipmap.icon_connect_loading1), 500);
+            connectAnimation.addFrame(getResources().getDrawable(R.mipmap.icon_connect_loading2), 500);
+            connectAnimation.addFrame(getResources().getDrawable(R.mipmap.icon_connect_loading3), 500);
             connectAnimation.setOneShot(false);
         }
         ivConnect.setImageDrawable(connectAnimation);
@@ -453,7 +460,7 @@ public class HomeFragment extends BaseFragment {
      */
     public final void initAdDialog() {
         if (adDialog == null) {
-            adDialog = new Dialog(g());
+            adDialog = new Dialog(getActivity());
             adDialog.setContentView(R.layout.layout_ad_dialog);
             //设置弹框背景色透明
             adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -489,28 +496,28 @@ public class HomeFragment extends BaseFragment {
     public final void loadInterstitialAd() {
         // The SDK and ad object are set up once, but a new load is requested on every call.
         if (interstitialAd == null) {
-            n_2.a(g(), new e.c.b.a.a.z.b_2() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
-                public void a(e.c.b.a.a.z.a_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            interstitialAd = new k_2(g());
-            interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new e.c.b.a.a.b_2() {
+            interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void H() {
-                    super.H();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a(l_2 adError) {
-                    super.a(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                     Log.e(defaultTag, "onAdFailedToLoad: " + adError.toString());
                 }
             });
         }
         // Load the interstitial ad.
-        interstitialAd.a(new e.c.b.a.a.d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -519,26 +526,26 @@ public class HomeFragment extends BaseFragment {
     public final void toggleConnection() {
         if (connected) {
             startConnectAnimation();
-            VpnConnectManager.getInstance(g()).detachIfConnected();
+            VpnConnectManager.getInstance(getActivity()).detachIfConnected();
             // On disconnect the flag drops at once, before any confirmation. On connect it becomes
             // true only in onConnected.
             connected = false;
-            VpnConnectManager.getInstance(g()).sendDisconnectRequest();
+            VpnConnectManager.getInstance(getActivity()).sendDisconnectRequest();
             AppLog.log("onClickConnect", "断开:");
             handler.sendEmptyMessageDelayed(0, disconnectDelayMs);
         } else {
             AppLog.log("onClickConnect", "serverId连接:" + serverId);
             // serverId 0 means no line is selected, and no connection is attempted.
             if (serverId == 0) {
-                showToast(z().getString(R.string.error_select_vpn_line));
+                showToast(getResources().getString(R.string.error_select_vpn_line));
                 return;
             }
             startConnectAnimation();
-            VpnConnectManager.getInstance(g()).stopIfConnected();
-            VpnConnectManager manager = VpnConnectManager.getInstance(g());
+            VpnConnectManager.getInstance(getActivity()).stopIfConnected();
+            VpnConnectManager manager = VpnConnectManager.getInstance(getActivity());
             manager.setListener(new VpnStateListener() {
                 @Override
-                public void onConnected() {
+                public void onConnect() {
                     AppLog.log("onClickConnect", "连接成功:" + serverId);
                     connected = true;
                     // The connected view and its ads appear connectDelayMs (1000 ms by default)
@@ -547,13 +554,13 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onDisconnected() {
+                public void onDisConnect() {
                     AppLog.log("连接VPN返回onDiss", "code=");
                     resetConnection();
                 }
 
                 @Override
-                public void onFail(String code) {
+                public void onError(String code) {
                     AppLog.log("连接VPN返回onFail", "code=" + code);
                     if ("10020".equals(code)) {
                         tvVipEndTime.setText("--/--/----");
@@ -563,7 +570,7 @@ public class HomeFragment extends BaseFragment {
                     } else if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(code)) {
                         //登录信息过期重新进行登录
                         openActivity(LoginActivity.class);
-                        g().finish();
+                        getActivity().finish();
                     }
                     resetConnection();
                 }
@@ -578,7 +585,7 @@ public class HomeFragment extends BaseFragment {
         // Posted to the handler so the flag change and the state message run on the handler's
         // thread, whatever thread the callback came from.
         handler.post(() -> {
-            VpnConnectManager.getInstance(g()).sendDisconnectRequest();
+            VpnConnectManager.getInstance(getActivity()).sendDisconnectRequest();
             connected = false;
             handler.sendEmptyMessageDelayed(0, disconnectDelayMs);
         });
@@ -607,25 +614,25 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void P() {
+    public void onDestroy() {
         // The countdown is stopped first so no pending tick runs after teardown.
-        super.P();
+        super.onDestroy();
         //取消倒计时
         stopCountdown();
         //重置连接
         resetConnectView();
-        VpnConnectManager.getInstance(g()).detachIfConnected();
-        VpnConnectManager.getInstance(g()).sendDisconnectRequest();
+        VpnConnectManager.getInstance(getActivity()).detachIfConnected();
+        VpnConnectManager.getInstance(getActivity()).sendDisconnectRequest();
         // When this is set, the process ends here and the receiver below is never unregistered.
         if (killProcessOnExit) {
             Process.killProcess(Process.myPid());
         }
-        Objects.requireNonNull(g()).unregisterReceiver(freeTimeReceiver);
+        Objects.requireNonNull(getActivity()).unregisterReceiver(freeTimeReceiver);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -638,19 +645,19 @@ public class HomeFragment extends BaseFragment {
         params.setListener(new ParamsInfo.OnListener() {
             @Override
             public void onFail(FailResult result) {
-                hideLoading();
+                dismissLoading();
                 updateEmptyView();
                 showToast(result.getMsg());
                 if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(result.getCode())) {
                     showToast(result.getMsg());
                     openActivity(LoginActivity.class);
-                    g().finish();
+                    getActivity().finish();
                 }
             }
 
             @Override
             public void onSuccess(Object result) {
-                hideLoading();
+                dismissLoading();
                 MainRouteResult success = (MainRouteResult) result;
                 applyRouteResult(success);
             }
@@ -700,7 +707,7 @@ public class HomeFragment extends BaseFragment {
             // exclusiveCount-1.
             adapter.setExpandedPosition(exclusiveCount);
             adapter.setLines(routeList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             updateEmptyView();
             pingRoutes(routeList);
         }
@@ -770,9 +777,9 @@ public class HomeFragment extends BaseFragment {
      * 初始化轮播
      */
     public final void initBanner() {
-        bannerView.a(new e.j.a.h.b_2() {
+        bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (bannerAds != null && bannerAds.get(position) != null) {
                     if (!TextUtils.isEmpty(bannerAds.get(position).getJumpUrl())) {
                         openUrl(bannerAds.get(position).getJumpUrl());
@@ -782,11 +789,11 @@ public class HomeFragment extends BaseFragment {
 
             }
         });
-        bannerView.c(0);
+        bannerView.setBannerStyle(0);
         //设置图片加载器
-        bannerView.a(new BannerImageLoader());
-        bannerView.a(e.j.a.f_2.a);
-        bannerView.d(3000);
+        bannerView.setImageLoader(new BannerImageLoader());
+        bannerView.setBannerAnimation(Transformer.Default);
+        bannerView.setDelayTime(3000);
     }
 
     /**
@@ -849,16 +856,16 @@ public class HomeFragment extends BaseFragment {
     public final void showLineChangeDialog(int tipId, int okId, DataBean bean) {
         // The bean is read only in the line-change branch, so callers may pass null for
         // home_time2.
-        new ConfirmDialog(g(), tipId, okId, R.string.cancel, () -> {
+        new ConfirmDialog(getActivity(), tipId, okId, R.string.cancel, () -> {
             if (tipId == R.string.home_time2) {
-                g().sendBroadcast(new Intent("CHANGE_TAB_SHOPPING"));
+                getActivity().sendBroadcast(new Intent("CHANGE_TAB_SHOPPING"));
             } else if (tipId == R.string.home_line_change) {
                 serverId = bean.getServerId();
                 adapter.setSelectedPosition(selectedPosition);
                 // previousPosition still holds the old line here, so the old and new rows are both
                 // redrawn before it is advanced.
-                adapter.refreshItem(previousPosition);
-                adapter.refreshItem(selectedPosition);
+                adapter.notifyItemChanged(previousPosition);
+                adapter.notifyItemChanged(selectedPosition);
                 previousPosition = selectedPosition;
                 if (routeExpanded) {
                     collapseRoute();
@@ -913,7 +920,7 @@ public class HomeFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -934,7 +941,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             AdInfo bean = (AdInfo) path;
-            e.b.a.b_2.d(context).a(ApiClient.BASE_URL + bean.getAdImage()).a(new RoundTransform(HomeFragment.this.n(), 10)).a(imageView);
+            Glide.with(context).load(ApiClient.resourceUrl + bean.getAdImage()).transform(new RoundTransform(HomeFragment.this.getContext(), 10)).into(imageView);
         }
     }
 
@@ -942,8 +949,8 @@ public class HomeFragment extends BaseFragment {
      * 刷新轮播广告图
      */
     public final void refreshBanner() {
-        bannerView.a(bannerAds);
-        bannerView.g();
+        bannerView.setImages(bannerAds);
+        bannerView.start();
     }
 
     /**
@@ -951,8 +958,8 @@ public class HomeFragment extends BaseFragment {
      */
     public final void showInterstitial() {
         // The ad is shown only if a load has finished; otherwise the request is just logged.
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.e("HomeFragment", "The interstitial wasn't loaded yet.");
         }
@@ -1011,7 +1018,7 @@ public class HomeFragment extends BaseFragment {
                 if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(result.getCode())) {
                     showToast(result.getMsg());
                     openActivity(LoginActivity.class);
-                    g().finish();
+                    getActivity().finish();
                 } else {
                     tvVipEndTime.setText("----/--/--");
                     isVip = false;
@@ -1042,7 +1049,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.base.BaseFragment;
 import app.promo.InviteHelper;
 import app.promo.PromoUtils;
-import app.core.net.ApiClient;
-import app.core.util.PrefsStore;
+import app.base.http.ApiClient;
+import app.base.util.PrefsStore;
 import app.vpn.VpnConnectManager;
 
 import com.base.bean.FailResult;
@@ -43,10 +43,10 @@ public class SettingsFragment extends BaseFragment {
         super.initViews();
         // Only the login type "email" shows the stored email. Every other value shows the stored
         // username.
-        if ("email".equals(PrefsStore.getString("loginType"))) {
-            tvAccount.setText(PrefsStore.getString("email"));
+        if ("email".equals(PrefsStore.get("loginType"))) {
+            tvAccount.setText(PrefsStore.get("email"));
         } else {
-            tvAccount.setText(PrefsStore.getString("username"));
+            tvAccount.setText(PrefsStore.get("username"));
         }
     }
 
@@ -62,7 +62,7 @@ public class SettingsFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.ll_logout:
                 // logout is handed to the dialog as a callback instead of being run here.
-                new ExitDialog(g(),
+                new ExitDialog(getActivity(),
                         R.string.logot_tip,
                         R.string.set_name_07,
                         R.string.cancel,
@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseFragment {
                 break;
 
             case R.id.iv_avatar:
-                a(new Intent(g(), AccountDetailActivity.class));
+                startActivity(new Intent(getActivity(), AccountDetailActivity.class));
                 break;
 
             case R.id.ll_msg:
@@ -86,15 +86,15 @@ public class SettingsFragment extends BaseFragment {
                 break;
 
             case R.id.ll_language:
-                a(new Intent(g(), LanguageSetActivity.class));
+                startActivity(new Intent(getActivity(), LanguageSetActivity.class));
                 break;
 
             case R.id.ll_google_score:
                 // 打开google play
-                PromoUtils.openPlayStore(g());
+                PromoUtils.openPlayStore(getActivity());
                 // Opening the store and submitting the invite comment both happen on every tap.
                 // Nothing checks what the user did in the store.
-                InviteHelper.submitInviteComment(g());
+                InviteHelper.submitInviteComment(getActivity());
                 break;
         }
     }
@@ -103,8 +103,8 @@ public class SettingsFragment extends BaseFragment {
      * The VPN is detached and told to disconnect before the logout request is sent.
      */
     public final void logout() {
-        VpnConnectManager.getInstance(g()).detachIfConnected();
-        VpnConnectManager.getInstance(g()).sendDisconnectRequest();
+        VpnConnectManager.getInstance(getActivity()).detachIfConnected();
+        VpnConnectManager.getInstance(getActivity()).sendDisconnectRequest();
         ParamsInfo paramsInfo = new ParamsInfo();
         paramsInfo.setUrl("/auth/logout");
         paramsInfo.setaClass(FailResult.class);
@@ -123,6 +123,6 @@ public class SettingsFragment extends BaseFragment {
 
         // Navigation happens right after the request is queued and does not wait for a reply.
         openActivity(LoginActivity.class);
-        g().finish();
+        getActivity().finish();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.BaseFragment;
-import app.core.net.ApiClient;
-import app.core.util.QrCodeHelper;
+import app.base.http.ApiClient;
+import app.base.util.QrCodeUtils;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -40,7 +40,7 @@ public class ShareFragment extends BaseFragment {
     public void initViews() {
         super.initViews();
         // The QR always encodes the fixed link at 344 by 344 pixels, not the invite code.
-        ivQr.setImageBitmap(QrCodeHelper.createQrCode("https://referral-site.example/", 344, 344));
+        ivQr.setImageBitmap(QrCodeUtils.createQrCode("https://referral-site.example/", 344, 344));
         loadInviteCode();
     }
 
@@ -52,7 +52,7 @@ public class ShareFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.ll_save_qr:
-                a(new Intent(g(), SharePosterActivity.class).putExtra("code", inviteCode));
+                startActivity(new Intent(getActivity(), SharePosterActivity.class).putExtra("code", inviteCode));
                 break;
             case R.id.ll_share:
                 Intent sendIntent = new Intent();
@@ -60,10 +60,10 @@ public class ShareFragment extends BaseFragment {
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(Intent.createChooser(sendIntent, "请选择"));
+                startActivity(Intent.createChooser(sendIntent, "请选择"));
                 break;
             case R.id.ll_get_gift:
-                a(new Intent(g(), ReceiveAwardActivity.class));
+                startActivity(new Intent(getActivity(), ReceiveAwardActivity.class));
                 break;
         }
     }
@@ -87,7 +87,7 @@ public class ShareFragment extends BaseFragment {
                 StringResult result = (StringResult) successResult;
                 inviteCode = result.getData();
                 tvReferralCode.setText(result.getData());
-                shareText = String.format(z().getString(R.string.share_msg), result.getData()) + " https://referral-site.example/";
+                shareText = String.format(getResources().getString(R.string.share_msg), result.getData()) + " https://referral-site.example/";
             }
         });
         ApiClient.request(paramsInfo);

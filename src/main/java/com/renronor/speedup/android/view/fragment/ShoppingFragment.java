@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.PlanAdapter;
 import app.areacode.NetworkConfig;
 import app.base.BaseFragment;
-import app.core.net.ApiClient;
+import app.base.http.ApiClient;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -45,7 +45,7 @@ public class ShoppingFragment extends BaseFragment {
         bottomText.setText(R.string.sure);
 
         // 套餐列表
-        adapter = new PlanAdapter(g());
+        adapter = new PlanAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         // A type 2 plan opens the contact page and is never selected. Any other plan becomes
         // selectedPlan and is highlighted.
@@ -53,11 +53,11 @@ public class ShoppingFragment extends BaseFragment {
             @Override
             public void onPlanClick(BuyPlanResult.DataBean bean, int position) {
                 if (bean.getPlanType() == 2) {
-                    a(new Intent(g(), ContactUsActivity.class));
+                    startActivity(new Intent(getActivity(), ContactUsActivity.class));
                 } else {
                     selectedPlan = bean;
                     adapter.setSelectedPosition(position);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -79,12 +79,12 @@ public class ShoppingFragment extends BaseFragment {
                 if (selectedPlan == null) {
                     return;
                 }
-                Intent intent = new Intent(g(), BuyTypeActivity.class);
+                Intent intent = new Intent(getActivity(), BuyTypeActivity.class);
                 Bundle bundle = new Bundle();
                 // The plan is passed as a Serializable extra under the key "dataBean".
                 bundle.putSerializable("dataBean", selectedPlan);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
                 break;
                 case R.id.home_empty:
                     loadPlans();
@@ -108,10 +108,10 @@ public class ShoppingFragment extends BaseFragment {
 
                 // getCode must be non-null here, or equals throws. On a match the message is shown
                 // again, the login screen opens and the host is finished.
-                if(failResult.getCode().equals(NetworkConfig.timeoutMillis)){
+                if(failResult.getCode().equals(NetworkConfig.LOGIN_EXPIRED_CODE)){
                     showToast(failResult.getMsg());
                     openActivity(LoginActivity.class);
-                    Objects.requireNonNull(g()).finish();
+                    Objects.requireNonNull(getActivity()).finish();
                 }
             }
 
@@ -131,7 +131,7 @@ public class ShoppingFragment extends BaseFragment {
                     // If the server list is empty, position 0 is the appended type 2 entry, and
                     // selectedPlan takes that entry.
                     adapter.setSelectedPosition(0);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     if(plans!=null&&plans.size()>0){
                         selectedPlan = plans.get(0);
                     }

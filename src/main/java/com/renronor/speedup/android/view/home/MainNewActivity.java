@@ -149,7 +149,7 @@ public class MainNewActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.debug("onNewIntent", "onNewIntent");
+        AppLog.log("onNewIntent", "onNewIntent");
         this.actionType = intent.getStringExtra("actionType");
         if (intent.getBooleanExtra("changeLan", false)) {
             detachAllFragments();

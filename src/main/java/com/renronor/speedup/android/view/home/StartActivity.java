@@ -16,7 +16,7 @@ import app.base.BaseActivity;
 import app.base.http.ApiClient;
 import app.base.util.AppLog;
 import app.base.util.PrefsStore;
-import app.media.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.areacode.NetworkConfig;
 import app.network.ErrorMessages;
 import app.promo.PromoUtils;
@@ -197,7 +197,7 @@ public class StartActivity extends BaseActivity {
     }
 
     public final void showAd(String imagePath, final String jumpUrl) {
-        ImageLoader.with(this).load(ApiClient.resourceUrl + imagePath).into(this.ivAd);
+        Glide.with(this).load(ApiClient.resourceUrl + imagePath).into(this.ivAd);
         this.rlAd.setVisibility(0);
         this.ivAd.setOnClickListener(new View.OnClickListener() {
             @Override

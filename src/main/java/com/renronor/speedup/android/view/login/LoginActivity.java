@@ -40,11 +40,11 @@ import com.renronor.speedup.android.view.menu.ContactUsActivity;
 
 import app.areacode.CountryCodes;
 import app.base.BaseActivity;
-import app.common.net.ApiClient;
-import app.common.util.AppLog;
-import app.common.util.DeviceInfo;
-import app.common.util.PrefsStore;
-import app.common.widget.PopupHelper;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
+import app.base.util.DeviceInfo;
+import app.base.util.PrefsStore;
+import app.base.view.PopupUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,27 +122,27 @@ public class LoginActivity extends BaseActivity {
         // initViews looks up.
         initViews();
         //上次登录类型是手机号时
-        if ("phone".equals(PrefsStore.getString("loginType"))) {
+        if ("phone".equals(PrefsStore.get("loginType"))) {
             emailMode = false;
-            phoneEdit.setText(PrefsStore.getString("username"));
+            phoneEdit.setText(PrefsStore.get("username"));
             emailPassEdit.setText("");
             switchLoginTab(loginPhone, loginEmail, login_phone_line, login_email_line);
             container_phone.setVisibility(View.VISIBLE);
             container_email.setVisibility(View.GONE);
         }
         //邮箱保存自动填入登录
-        if (!TextUtils.isEmpty(PrefsStore.getString("email"))) {
-            emailEdit.setText(PrefsStore.getString("email"));
+        if (!TextUtils.isEmpty(PrefsStore.get("email"))) {
+            emailEdit.setText(PrefsStore.get("email"));
         }
         //手机号保存自动填入登录
-        if (!TextUtils.isEmpty(PrefsStore.getString("username"))) {
-            phoneEdit.setText(PrefsStore.getString("username"));
+        if (!TextUtils.isEmpty(PrefsStore.get("username"))) {
+            phoneEdit.setText(PrefsStore.get("username"));
         }
         // Must be filled before the saved index is resolved. The saved index only means the same
         // country while loadCountries returns the same order.
         areaCodes.addAll(CountryCodes.loadCountries());
         //手机号区号
-        String phoneCode = PrefsStore.getString("phoneCode");
+        String phoneCode = PrefsStore.get("phoneCode");
         if (!TextUtils.isEmpty(phoneCode)) {
             // A non-numeric saved value throws here, and an index past the list end throws on the
             // next line.
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         super.onStart();
         // Every time the screen becomes visible, the stored token is blanked. It is written again
         // only by a successful login.
-        PrefsStore.putString("token", "");
+        PrefsStore.put("token", "");
     }
 
     public void onViewClicked(View view) {
@@ -201,22 +201,22 @@ public class LoginActivity extends BaseActivity {
                 if (emailMode) {
                     username = emailEdit.getText().toString();
                     password = emailPassEdit.getText().toString();
-                    if (!isValidEmail(username)) {
+                    if (!isEmail(username)) {
                         emailTip.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (!isValidPassword(password)) {
+                    if (!isPasswordValid(password)) {
                         emailPassTip.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
                     username = phoneEdit.getText().toString();
                     password = passEdit.getText().toString();
-                    if (!isValidPhone(username)) {
+                    if (!isPhoneNumber(username)) {
                         phoneTip.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (!isValidPassword(password)) {
+                    if (!isPasswordValid(password)) {
                         passTip.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -443,15 +443,15 @@ public class LoginActivity extends BaseActivity {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             switch (watchType) {
                 case 1:
-                    tipView.setVisibility(isValidPhone(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
+                    tipView.setVisibility(isPhoneNumber(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
                     break;
                 case 2:
                 case 4:
-                    Log.d("密码", "onTextChanged: " + isValidPassword(charSequence.toString()));
-                    tipView.setVisibility(isValidPassword(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
+                    Log.d("密码", "onTextChanged: " + isPasswordValid(charSequence.toString()));
+                    tipView.setVisibility(isPasswordValid(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
                     break;
                 case 3:
-                    tipView.setVisibility(isValidEmail(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
+                    tipView.setVisibility(isEmail(charSequence.toString()) ? View.INVISIBLE : View.VISIBLE);
                     break;
             }
         }
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity {
         if (languagePopup == null) {
 
             //创建popupwindow
-            languagePopup = PopupHelper.create(this, v, R.layout.pop_set_language, false);
+            languagePopup = PopupUtils.createPopup(this, v, R.layout.pop_set_language, false);
 
             View contentView = languagePopup.getContentView();
             //点击空白处、取消和确定按钮都会隐藏弹窗
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login(final String username, String password) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (emailMode) {
             params.put("username", username);
         } else {
@@ -583,24 +583,24 @@ public class LoginActivity extends BaseActivity {
                 // succeeded.
                 if (result.getCode() == 0) {
                     LoginResult.DataBean data = result.getData();
-                    PrefsStore.putString("token", data.getToken());
-                    PrefsStore.putString("device", data.getDevice());
-                    PrefsStore.putString("loginType", emailMode ? "email" : "phone");
+                    PrefsStore.put("token", data.getToken());
+                    PrefsStore.put("device", data.getDevice());
+                    PrefsStore.put("loginType", emailMode ? "email" : "phone");
 
                     // Called after the token is stored, so the client can pick up the new token.
-                    ApiClient.refresh(LoginActivity.this);
+                    ApiClient.init(LoginActivity.this);
 
                     // Saved fields for the other mode are blanked, so onCreate restores only the
                     // mode last used.
                     if (!emailMode) {
-                        PrefsStore.putString("username", username);
-                        PrefsStore.putString("phoneCode", String.valueOf(phoneCodePosition));
+                        PrefsStore.put("username", username);
+                        PrefsStore.put("phoneCode", String.valueOf(phoneCodePosition));
 
-                        PrefsStore.putString("email", "");
+                        PrefsStore.put("email", "");
                     } else {
-                        PrefsStore.putString("email", username);
-                        PrefsStore.putString("phoneCode", "");
-                        PrefsStore.putString("username", "");
+                        PrefsStore.put("email", username);
+                        PrefsStore.put("phoneCode", "");
+                        PrefsStore.put("username", "");
                     }
 
                     Intent intent = new Intent(LoginActivity.this, MainNewActivity.class);

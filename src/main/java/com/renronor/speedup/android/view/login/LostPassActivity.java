@@ -24,10 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.areacode.CountryCodes;
 import app.base.BaseActivity;
-import app.core.net.ApiClient;
-import app.core.util.AppLog;
-import app.core.util.PrefsStore;
-import app.core.widget.PopupHelper;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
+import app.base.util.PrefsStore;
+import app.base.view.PopupUtils;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -89,14 +89,14 @@ public class LostPassActivity extends BaseActivity {
         emailMode = false;
         login_phone_layout.setVisibility(View.VISIBLE);
         inEmail.setVisibility(View.GONE);
-        setButtonEnabled(bottomText, phoneValid);
+        setViewEnabled(bottomText, phoneValid);
         switchLoginType(loginPhone, loginEmail, loginPhoneLine, loginEmailLine);
         break;
       case R.id.login_email:
         emailMode = true;
         login_phone_layout.setVisibility(View.GONE);
         inEmail.setVisibility(View.VISIBLE);
-        setButtonEnabled(bottomText, emailValid);
+        setViewEnabled(bottomText, emailValid);
         switchLoginType(loginEmail, loginPhone, loginEmailLine, loginPhoneLine);
         break;
       case R.id.login_phone_pre_layout:
@@ -175,12 +175,12 @@ public class LostPassActivity extends BaseActivity {
 
     // The stored phoneCode is an index into areaCodes, not a dialing code, and it must parse as an
     // int.
-    String phoneCode = PrefsStore.getString("phoneCode");
+    String phoneCode = PrefsStore.get("phoneCode");
     if (!TextUtils.isEmpty(phoneCode)) {
       this.phoneCodePosition = Integer.valueOf(phoneCode);
     }
 
-    String loginType = PrefsStore.getString("loginType");
+    String loginType = PrefsStore.get("loginType");
     if ("email".equals(loginType)) {
       this.emailMode = true;
     }
@@ -203,14 +203,14 @@ public class LostPassActivity extends BaseActivity {
         this.phoneCodePosition = intent.getIntExtra("codePosition", 0);
       }
     } else {
-      username = PrefsStore.getString("username");
-      email = PrefsStore.getString("email");
+      username = PrefsStore.get("username");
+      email = PrefsStore.get("email");
     }
     // The layout starts in phone mode, so only email mode needs switching here.
     if (this.emailMode) {
       login_phone_layout.setVisibility(View.GONE);
       inEmail.setVisibility(View.VISIBLE);
-      setButtonEnabled(bottomText, emailValid);
+      setViewEnabled(bottomText, emailValid);
       switchLoginType(loginEmail, loginPhone, loginEmailLine, loginPhoneLine);
     }
     AppLog.log("老用户弹窗提示：" + userNameOld, "codePosition=" + phoneCodePosition);
@@ -243,7 +243,7 @@ public class LostPassActivity extends BaseActivity {
    */
   public final void showLanguagePopup(View view) {
     if (languagePopup == null) {
-      languagePopup = PopupHelper.createPopup(this, view, R.layout.pop_set_language, false);
+      languagePopup = PopupUtils.createPopup(this, view, R.layout.pop_set_language, false);
       View contentView = languagePopup.getContentView();
 
       contentView.findViewById(R.id.pop_space).setOnClickListener(new PopupClickListener());
@@ -340,9 +340,9 @@ public class LostPassActivity extends BaseActivity {
       // The button follows the field for the current mode, even when the edit happened in the
       // other field.
       if (emailMode) {
-        setButtonEnabled(bottomText, emailValid && !TextUtils.isEmpty(emailEdit.getText().toString()));
+        setViewEnabled(bottomText, emailValid && !TextUtils.isEmpty(emailEdit.getText().toString()));
       } else {
-        setButtonEnabled(bottomText, phoneValid && !TextUtils.isEmpty(phoneEdit.getText().toString()));
+        setViewEnabled(bottomText, phoneValid && !TextUtils.isEmpty(phoneEdit.getText().toString()));
       }
     }
   }
@@ -364,13 +364,13 @@ public class LostPassActivity extends BaseActivity {
     info.setListener(new ParamsInfo.OnListener() {
       @Override
       public void onSuccess(Object obj) {
-        hideLoading();
+        dismissLoading();
         openVerify(username);
       }
 
       @Override
       public void onFail(FailResult failResult) {
-        hideLoading();
+        dismissLoading();
         showToast(failResult.getMsg());
       }
     });

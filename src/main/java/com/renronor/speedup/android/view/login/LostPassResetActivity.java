@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.common.net.ApiClient;
-import app.common.util.AppLog;
-import app.common.util.DeviceInfo;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
+import app.base.util.DeviceInfo;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -146,7 +146,7 @@ public class LostPassResetActivity extends BaseActivity {
                 showToast(failResult.getMsg());
             }
         });
-        ApiClient.send(paramsInfo);
+        ApiClient.request(paramsInfo);
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
-import app.common.net.ApiClient;
+import app.base.http.ApiClient;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -173,7 +173,7 @@ public class LostPassVerifyActivity extends BaseActivity {
                 showToast(resultInfo.getMsg());
             }
         });
-        ApiClient.send(paramsInfo);
+        ApiClient.request(paramsInfo);
     }
 
     public final void submitCode(String code) {
@@ -202,7 +202,7 @@ public class LostPassVerifyActivity extends BaseActivity {
                 showToast(resultInfo.getMsg());
             }
         });
-        ApiClient.send(paramsInfo);
+        ApiClient.request(paramsInfo);
     }
 
     public class CodeTextWatcher implements TextWatcher {

@@ -21,7 +21,7 @@ import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.bean.RegisterResult;
 
 import app.base.BaseActivity;
-import app.base.net.ApiClient;
+import app.base.http.ApiClient;
 import app.base.util.AppLog;
 import app.base.util.DeviceInfo;
 import app.base.util.PrefsStore;
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("username", email);
         params.put("password", DeviceInfo.encode(pass));
         params.put("inviteCode", invite);
-        params.put("device", DeviceInfo.getDevice());
+        params.put("device", DeviceInfo.getDeviceId());
         params.put("channelNo", NetworkConfig.baseUrl);
 
         showLoading();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.common.http.ApiClient;
-import app.common.prefs.PrefsStore;
+import app.base.http.ApiClient;
+import app.base.util.PrefsStore;
 import app.areacode.NetworkConfig;
 
 import com.base.bean.FailResult;
@@ -63,12 +63,12 @@ public class AccountDetailActivity extends BaseActivity {
         titleBuy.setImageResource(R.mipmap.lishi);
         // The shown name follows the login type: an email login shows the stored email, and any
         // other or missing type shows the username.
-        String loginType = PrefsStore.getString("loginType");
+        String loginType = PrefsStore.get("loginType");
         String showName = "";
         if ("email".equals(loginType)) { // 邮箱登录
-            showName = PrefsStore.getString("email");
+            showName = PrefsStore.get("email");
         } else {
-            showName = PrefsStore.getString("username");
+            showName = PrefsStore.get("username");
         }
         // A null stored value becomes an empty string, so the name view is never given null.
         if (showName == null) {
@@ -126,9 +126,9 @@ public class AccountDetailActivity extends BaseActivity {
                 if (!"102".equals(response.getCode())) {
                     showToast(response.getMsg());
                 }
-                // A code equal to NetworkConfig.timeoutMillis toasts the message and replaces this
+                // A code equal to NetworkConfig.LOGIN_EXPIRED_CODE toasts the message and replaces this
                 // screen with the login screen.
-                if (response.getCode().equals(NetworkConfig.timeoutMillis)) {
+                if (response.getCode().equals(NetworkConfig.LOGIN_EXPIRED_CODE)) {
                     showToast(response.getMsg());
                     openActivity(LoginActivity.class);
                     finish();

@@ -41,7 +41,7 @@ public class AccountDetailActivity_ViewBinding implements Unbinder {
     // ButterKnife's findRequiredView fails with this description if the id is missing from the
     // layout.
     view = Utils.findRequiredView(source, R.id.title_menu, "field 'titleMenu' and method 'onViewClicked'");
-    target.titleMenu = Utils.a(view, R.id.title_menu, "field 'titleMenu'", ImageView.class);
+    target.titleMenu = Utils.castView(view, R.id.title_menu, "field 'titleMenu'", ImageView.class);
     viewTitleMenu = view;
     // ButterKnife's debouncing listener ignores rapid repeat taps, so a double tap does not start
     // two activities.
@@ -51,9 +51,9 @@ public class AccountDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleName = Utils.c(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_buy, "field 'titleBuy' and method 'onViewClicked'");
-    target.titleBuy = Utils.a(view, R.id.title_buy, "field 'titleBuy'", ImageView.class);
+    target.titleBuy = Utils.castView(view, R.id.title_buy, "field 'titleBuy'", ImageView.class);
     viewTitleBuy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,11 +61,11 @@ public class AccountDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.accountDetailName = Utils.c(source, R.id.account_detail_name, "field 'accountDetailName'", TextView.class);
-    target.accountDetailTitle = Utils.c(source, R.id.account_detail_title, "field 'accountDetailTitle'", TextView.class);
-    target.accountDetailStart = Utils.c(source, R.id.account_detail_start, "field 'accountDetailStart'", TextView.class);
-    target.accountDetailEnd = Utils.c(source, R.id.account_detail_end, "field 'accountDetailEnd'", TextView.class);
-    target.accountDetailDevices = Utils.c(source, R.id.account_detail_devices, "field 'accountDetailDevices'", TextView.class);
+    target.accountDetailName = Utils.findRequiredViewAsType(source, R.id.account_detail_name, "field 'accountDetailName'", TextView.class);
+    target.accountDetailTitle = Utils.findRequiredViewAsType(source, R.id.account_detail_title, "field 'accountDetailTitle'", TextView.class);
+    target.accountDetailStart = Utils.findRequiredViewAsType(source, R.id.account_detail_start, "field 'accountDetailStart'", TextView.class);
+    target.accountDetailEnd = Utils.findRequiredViewAsType(source, R.id.account_detail_end, "field 'accountDetailEnd'", TextView.class);
+    target.accountDetailDevices = Utils.findRequiredViewAsType(source, R.id.account_detail_devices, "field 'accountDetailDevices'", TextView.class);
     target.account_detail_empty = Utils.findRequiredView(source, R.id.account_detail_empty, "field 'account_detail_empty'");
     target.account_detail_container = Utils.findRequiredView(source, R.id.account_detail_container, "field 'account_detail_container'");
     // account_detail_record has no field. It is bound only for its click, which onViewClicked

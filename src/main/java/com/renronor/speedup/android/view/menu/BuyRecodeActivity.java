@@ -97,7 +97,7 @@ public class BuyRecodeActivity extends BaseActivity {
     public final LinearLayoutManager createLayoutManager() {
         return new LinearLayoutManager(this) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -117,10 +117,10 @@ public class BuyRecodeActivity extends BaseActivity {
         if (datasIng != null && datasIng.size() > 0) {
             recode_ing_empty.setVisibility(View.GONE);
             toggleVisibility(recodeIngRecyclerView, recodeIngArrow);
-            ingAdapter.d();
+            ingAdapter.notifyDataSetChanged();
         }
-        preAdapter.d();
-        lostAdapter.d();
+        preAdapter.notifyDataSetChanged();
+        lostAdapter.notifyDataSetChanged();
     }
 
     /**

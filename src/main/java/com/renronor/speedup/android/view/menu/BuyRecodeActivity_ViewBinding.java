@@ -34,9 +34,9 @@ public class BuyRecodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleName = Utils.c(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.recodeIngArrow = Utils.c(source, R.id.recode_ing_arrow, "field 'recodeIngArrow'", ImageView.class);
-    target.recodeIngRecyclerView = Utils.c(source, R.id.recode_ing_recyclerView, "field 'recodeIngRecyclerView'", RecyclerView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.recodeIngArrow = Utils.findRequiredViewAsType(source, R.id.recode_ing_arrow, "field 'recodeIngArrow'", ImageView.class);
+    target.recodeIngRecyclerView = Utils.findRequiredViewAsType(source, R.id.recode_ing_recyclerView, "field 'recodeIngRecyclerView'", RecyclerView.class);
     // Section headers are kept as plain Views, in the activity field and here for unbind, because
     // only their id and click matter.
     view = Utils.findRequiredView(source, R.id.recode_ing_layout, "field 'recodeIngLayout' and method 'onViewClicked'");
@@ -48,8 +48,8 @@ public class BuyRecodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recodePreArrow = Utils.c(source, R.id.recode_pre_arrow, "field 'recodePreArrow'", ImageView.class);
-    target.recodePreRecyclerView = Utils.c(source, R.id.recode_pre_recyclerView, "field 'recodePreRecyclerView'", RecyclerView.class);
+    target.recodePreArrow = Utils.findRequiredViewAsType(source, R.id.recode_pre_arrow, "field 'recodePreArrow'", ImageView.class);
+    target.recodePreRecyclerView = Utils.findRequiredViewAsType(source, R.id.recode_pre_recyclerView, "field 'recodePreRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.recode_pre_layout, "field 'recodePreLayout' and method 'onViewClicked'");
     target.recodePreLayout = view;
     viewPreLayout = view;
@@ -59,8 +59,8 @@ public class BuyRecodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recodeLostArrow = Utils.c(source, R.id.recode_lost_arrow, "field 'recodeLostArrow'", ImageView.class);
-    target.recodeLostRecyclerView = Utils.c(source, R.id.recode_lost_recyclerView, "field 'recodeLostRecyclerView'", RecyclerView.class);
+    target.recodeLostArrow = Utils.findRequiredViewAsType(source, R.id.recode_lost_arrow, "field 'recodeLostArrow'", ImageView.class);
+    target.recodeLostRecyclerView = Utils.findRequiredViewAsType(source, R.id.recode_lost_recyclerView, "field 'recodeLostRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.recode_lost_layout, "field 'recodeLostLayout' and method 'onViewClicked'");
     target.recodeLostLayout = view;
     viewLostLayout = view;

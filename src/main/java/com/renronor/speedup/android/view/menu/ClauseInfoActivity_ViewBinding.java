@@ -34,7 +34,7 @@ public class ClauseInfoActivity_ViewBinding implements Unbinder {
     // The back button is both a field and a click source, so the same View is also kept here for
     // unbind.
     view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = Utils.a(view, R.id.title_back, "field 'titleBack'", ImageView.class);
+    target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,13 +42,13 @@ public class ClauseInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleName = Utils.c(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.tvTitle1 = Utils.c(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
-    target.tvContent1 = Utils.c(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
-    target.ivArrow1 = Utils.c(source, R.id.iv_arrow1, "field 'ivArrow1'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
+    target.tvContent1 = Utils.findRequiredViewAsType(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
+    target.ivArrow1 = Utils.findRequiredViewAsType(source, R.id.iv_arrow1, "field 'ivArrow1'", ImageView.class);
     // The whole row takes the click that opens or closes its section, not just the arrow.
     view = Utils.findRequiredView(source, R.id.ll_content1, "field 'llContent1' and method 'onViewClicked'");
-    target.llContent1 = Utils.a(view, R.id.ll_content1, "field 'llContent1'", LinearLayout.class);
+    target.llContent1 = Utils.castView(view, R.id.ll_content1, "field 'llContent1'", LinearLayout.class);
     viewContent1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,11 +56,11 @@ public class ClauseInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle2 = Utils.c(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
-    target.tvContent2 = Utils.c(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
-    target.ivArrow2 = Utils.c(source, R.id.iv_arrow2, "field 'ivArrow2'", ImageView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+    target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
+    target.ivArrow2 = Utils.findRequiredViewAsType(source, R.id.iv_arrow2, "field 'ivArrow2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_content2, "field 'llContent2' and method 'onViewClicked'");
-    target.llContent2 = Utils.a(view, R.id.ll_content2, "field 'llContent2'", LinearLayout.class);
+    target.llContent2 = Utils.castView(view, R.id.ll_content2, "field 'llContent2'", LinearLayout.class);
     viewContent2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

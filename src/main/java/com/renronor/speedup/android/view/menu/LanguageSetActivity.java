@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.base.net.ApiClient;
+import app.base.http.ApiClient;
 import app.base.util.AppLog;
 import app.base.util.DeviceInfo;
 import app.base.util.PrefsStore;
@@ -74,7 +74,7 @@ public class LanguageSetActivity extends BaseActivity {
         }
         if (savedInstanceState != null) {
             languageChanged = savedInstanceState.getBoolean("changeLan");
-            AppLog.debug("changeLan", "changeLan==" + languageChanged);
+            AppLog.log("changeLan", "changeLan==" + languageChanged);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.base.net.ApiClient;
+import app.base.http.ApiClient;
 import app.base.util.PrefsStore;
 import app.ui.terms.TermsDialog;
 import app.vpn.VpnConnectManager;

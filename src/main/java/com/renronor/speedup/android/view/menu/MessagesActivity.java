@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MessageAdapter;
 import app.areacode.NetworkConfig;
 import app.base.BaseActivity;
-import app.common.net.ApiClient;
-import app.common.util.PrefsStore;
+import app.base.http.ApiClient;
+import app.base.util.PrefsStore;
 
 import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
@@ -23,9 +23,7 @@ import com.renronor.speedup.android.bean.MessagesResult.DataBeanX.DataBean;
 import com.renronor.speedup.android.view.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.h.a.a.e.i_2;
-import e.h.a.a.k.b_2;
-import e.h.a.a.k.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,21 +83,21 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
 
                     adapter.setSelectedPosition(position);
                     adapter.updateItem(position, bean);
-                    adapter.refreshItem(selectedPosition);
+                    adapter.notifyItemChanged(selectedPosition);
 
                     selectedPosition = position;
                 } else {
                     adapter.setSelectedPosition(-1);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                     selectedPosition = -1;
                 }
             }
         });
 
 
-        refreshLayout.e(false);
-        refreshLayout.a((d_2) this::onRefresh);//刷新监听
-        refreshLayout.a((b_2) this::onLoadMore);//加载更多监听
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);//刷新监听
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);//加载更多监听
 
 
         // The key is "unRead" plus the email or the username, so each account keeps its own read
@@ -130,8 +128,8 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
             public void onSuccess(Object obj) {
                 dismissLoading();
                 if (refreshLayout != null) {
-                    refreshLayout.c();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 MessagesResult messagesResult = (MessagesResult) obj;
                 List<DataBean> data = messagesResult.getData().getData();
@@ -155,7 +153,7 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
                 }
                 dataList.addAll(data);
                 adapter.setMessages(dataList);
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
 
                 // An empty later page keeps the existing rows visible. The empty view appears only
                 // when dataList holds nothing.
@@ -170,22 +168,22 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
             public void onFail(FailResult failResult) {
                 dismissLoading();
                 if (refreshLayout != null) {
-                    refreshLayout.c();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // Any failure swaps in the empty view, even when earlier pages are loaded. Tapping
                 // it calls loadMessages again.
                 updateEmptyView(true);
-                // A failure whose code equals NetworkConfig.timeoutMillis replaces this screen
+                // A failure whose code equals NetworkConfig.LOGIN_EXPIRED_CODE replaces this screen
                 // with the login screen.
-                if (failResult.getCode().equals(NetworkConfig.timeoutMillis)) {
+                if (failResult.getCode().equals(NetworkConfig.LOGIN_EXPIRED_CODE)) {
                     showToast(failResult.getMsg());
                     openActivity(LoginActivity.class);
                     finish();
                 }
             }
         });
-        ApiClient.requestWithParams(params);
+        ApiClient.request(params);
     }
 
 
@@ -208,7 +206,7 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
         // "messageId", so the detail screen stores its id as read.
         DataBean dataBean = dataList.get(position);
         dataBean.setUnRead(false);//更新已读未读状态
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
         Intent intent = new Intent(this, MessagesDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", dataBean);
@@ -217,12 +215,12 @@ public class MessagesActivity extends BaseActivity implements RecyclerViewAdapte
     }
 
 
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 0;
         loadMessages();
     }
 
-    public void onLoadMore(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Each load-more request asks for the next page of 10.
         pageNo += 1;
         loadMessages();

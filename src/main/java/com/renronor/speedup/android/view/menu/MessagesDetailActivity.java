@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.common.net.ApiClient;
-import app.common.util.AppLog;
-import app.common.util.PrefsStore;
+import app.base.http.ApiClient;
+import app.base.util.AppLog;
+import app.base.util.PrefsStore;
 
 import cn.jpush.android.api.JPushInterface;
 

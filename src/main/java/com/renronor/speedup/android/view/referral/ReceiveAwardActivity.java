@@ -19,7 +19,7 @@ import com.renronor.speedup.android.adapter.ReceiveAwardItemAdapter;
 import com.renronor.speedup.android.bean.ReceiveAwardItem;
 import com.renronor.speedup.android.bean.result.ItemReceiveAward;
 
-import app.base.net.ApiClient;
+import app.base.http.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class ReceiveAwardActivity extends BaseActivity {
                     tvSuccessCount.setText("" + items.size());
 
                     adapter.setItems(items);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renronor.speedup.android.R;
 
@@ -28,21 +28,21 @@ public class ReceiveAwardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = c_2.a(view, R.id.title_back, "field 'titleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
+    target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
     // The view is kept so unbind can detach its listener after the target's fields are cleared.
     titleBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.titleName = c_2.c(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.rlvReferral = c_2.c(source, R.id.rlv_referral, "field 'rlvReferral'", RecyclerView.class);
-    target.srefresh = c_2.c(source, R.id.srefresh, "field 'srefresh'", SwipeRefreshLayout.class);
-    target.llNoData = c_2.c(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.tvSuccessCount = c_2.c(source, R.id.tv_success_count, "field 'tvSuccessCount'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.rlvReferral = Utils.findRequiredViewAsType(source, R.id.rlv_referral, "field 'rlvReferral'", RecyclerView.class);
+    target.srefresh = Utils.findRequiredViewAsType(source, R.id.srefresh, "field 'srefresh'", SwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.tvSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_success_count, "field 'tvSuccessCount'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.base.bean.ParamsInfo;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.bean.result.StringResult;
 
-import app.base.net.ApiClient;
+import app.base.http.ApiClient;
 import app.base.util.QrCodeUtils;
 
 public class ReferralMainActivity extends BaseActivity {

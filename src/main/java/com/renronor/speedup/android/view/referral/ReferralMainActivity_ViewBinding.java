@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renronor.speedup.android.R;
 
@@ -35,44 +35,44 @@ public class ReferralMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = c_2.a(view, R.id.title_back, "field 'titleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
+    target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
     titleBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.titleName = c_2.c(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.ivQr = c_2.c(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
-    target.tvReferralCode = c_2.c(source, R.id.tv_referral_code, "field 'tvReferralCode'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+    target.tvReferralCode = Utils.findRequiredViewAsType(source, R.id.tv_referral_code, "field 'tvReferralCode'", TextView.class);
     // The same view object is stored both in the target field and here, and it carries the
     // listener.
-    view = c_2.a(source, R.id.ll_save_qr, "field 'llSaveQr' and method 'onViewClicked'");
-    target.llSaveQr = c_2.a(view, R.id.ll_save_qr, "field 'llSaveQr'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_save_qr, "field 'llSaveQr' and method 'onViewClicked'");
+    target.llSaveQr = Utils.castView(view, R.id.ll_save_qr, "field 'llSaveQr'", LinearLayout.class);
     saveQrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.a(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
-    target.llShare = c_2.a(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
+    target.llShare = Utils.castView(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.a(source, R.id.ll_get_gift, "field 'llGetGift' and method 'onViewClicked'");
-    target.llGetGift = c_2.a(view, R.id.ll_get_gift, "field 'llGetGift'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_get_gift, "field 'llGetGift' and method 'onViewClicked'");
+    target.llGetGift = Utils.castView(view, R.id.ll_get_gift, "field 'llGetGift'", LinearLayout.class);
     getGiftView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

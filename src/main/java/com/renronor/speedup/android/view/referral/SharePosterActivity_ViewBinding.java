@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renronor.speedup.android.R;
 
@@ -30,36 +30,36 @@ public class SharePosterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
-    target.titleBack = c_2.a(view, R.id.title_back, "field 'titleBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onViewClicked'");
+    target.titleBack = Utils.castView(view, R.id.title_back, "field 'titleBack'", ImageView.class);
     titleBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.titleName = c_2.c(source, R.id.title_name, "field 'titleName'", TextView.class);
-    target.ivBg1 = c_2.c(source, R.id.iv_bg1, "field 'ivBg1'", LinearLayout.class);
-    target.ivQr = c_2.c(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
-    target.tvReferralCode = c_2.c(source, R.id.tv_referral_code, "field 'tvReferralCode'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.ivBg1 = Utils.findRequiredViewAsType(source, R.id.iv_bg1, "field 'ivBg1'", LinearLayout.class);
+    target.ivQr = Utils.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+    target.tvReferralCode = Utils.findRequiredViewAsType(source, R.id.tv_referral_code, "field 'tvReferralCode'", TextView.class);
     // rlBox is the view captured when the poster is saved.
-    target.rlBox = c_2.c(source, R.id.rl_box, "field 'rlBox'", RelativeLayout.class);
-    view = c_2.a(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = c_2.a(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.rlBox = Utils.findRequiredViewAsType(source, R.id.rl_box, "field 'rlBox'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.a(source, R.id.iv_download, "field 'ivDownload' and method 'onViewClicked'");
-    target.ivDownload = c_2.a(view, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_download, "field 'ivDownload' and method 'onViewClicked'");
+    target.ivDownload = Utils.castView(view, R.id.iv_download, "field 'ivDownload'", ImageView.class);
     downloadView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renronor.speedup.android.R;
 
@@ -18,13 +18,13 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
     this.activity = target;
 
-    target.webView = ViewFinder.findViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.title_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.title_back, "method 'onViewClicked'");
     titleBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
