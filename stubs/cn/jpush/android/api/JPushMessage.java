@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the JPush Android SDK's JPushMessage (not served by any registry here): the result of a
+ * tag or alias operation. With no push cloud nothing makes one, but the receiver callbacks take it.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+
+    private final Set<String> tags;
+    private final String alias;
+
+    public JPushMessage(Set<String> tags, String alias) {
+        this.tags = tags;
+        this.alias = alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+}
