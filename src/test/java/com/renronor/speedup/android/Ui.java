@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import server.BackendServer;
+
 /** Waits for the app's background requests: runs the paused main looper until a condition holds. */
 public final class Ui {
     private Ui() {
@@ -29,6 +31,13 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it (api.url). */
+    public static BackendServer startServer() {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.url", server.url());
+        return server;
     }
 
     /** The next activity the app starts, waiting for it. */

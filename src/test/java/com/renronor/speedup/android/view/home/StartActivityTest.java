@@ -1,21 +1,41 @@
 package com.renronor.speedup.android.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
+import com.renronor.speedup.android.bean.MainRouteResult;
 import com.renronor.speedup.android.view.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 
+import app.base.util.PrefsStore;
+import server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
 
     @Test
     public void splashWithoutServerGoesToLogin() throws Exception {
@@ -27,5 +47,39 @@ public class StartActivityTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent next = Ui.nextActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartReportsInstallShowsLaunchAdvertAndCloseGoesToLogin() {
+        server = Ui.startServer();
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Ui.waitFor(() -> splash.rlAd.getVisibility() == View.VISIBLE && splash.ivAd.getDrawable() != null);
+        assertEquals(1, server.installs(""));
+        assertEquals(1, server.advertCount(1, 1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        splash.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // a later start reports no install again
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Ui.nextActivity();
+        assertEquals(1, server.installs(""));
+    }
+
+    @Test
+    public void withTokenAndNoLaunchAdvertGoesToHomeWithTheLines() {
+        server = Ui.startServer();
+        server.setLaunchAdvert(false);
+        PrefsStore.put("token", "a-token");
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = Ui.nextActivity();
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        MainRouteResult lines = (MainRouteResult) next.getSerializableExtra("data_home");
+        assertNotNull(lines);
+        assertEquals(4, lines.getData().size());
+        assertEquals(View.GONE, splash.rlAd.getVisibility());
     }
 }

@@ -1,0 +1,336 @@
+package com.renronor.speedup.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renronor.speedup.android.view.home.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.BackendServer;
+
+/**
+ * The start command (README): runs the app in Robolectric from StartActivity against the backend
+ * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
+ * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
+ * tap ID | type ID TEXT | back | wait SECONDS | paid | pay.
+ * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
+ * of a RecyclerView; a showing dialog is searched first. "paid" sets the next payment paid (the billing
+ * stand-in's switch); "pay" lets the payment WebView follow the server's page as a browser would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private BackendServer server;
+    private String lastScreen = "";
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("api.url", server.url());
+        System.out.println("backend stand-in at " + server.url());
+        try {
+            stack.add(Robolectric.buildActivity(StartActivity.class).setup());
+            settle(8000);
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(";")) {
+                if (!step.trim().isEmpty()) {
+                    System.out.println("> " + step.trim());
+                    act(step.trim());
+                    settle(2000);
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void act(String step) throws Exception {
+        String[] words = step.split("\\s+", 3);
+        switch (words[0]) {
+            case "tap":
+                find(words[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                top().get().onBackPressed();
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(words[1]) * 1000));
+                break;
+            case "paid":
+                server.setNextPaymentPaid(true);
+                break;
+            case "pay":
+                pay();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** Lets time pass: runs the main looper 100 ms at a time and follows what the app starts. */
+    private void settle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(15);
+            Activity shown = stack.isEmpty() ? null : top().get();
+            follow();
+            if (t % 1000 == 900 || stack.isEmpty() || shown != top().get()) {
+                print();
+            }
+        }
+        print();
+    }
+
+    /** Starts the activities and services the app asked for and drops the finished activities. */
+    private void follow() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            open(intent);
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            startService(intent);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent() == null ? null : loadClass(intent.getComponent().getClassName()));
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                stack.remove(i);
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+                if (i == stack.size() && !stack.isEmpty()) {
+                    top().restart().resume();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
+            return;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) loadClass(intent.getComponent().getClassName());
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || cls.getSimpleName().equals("MainNewActivity");
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (int i = stack.size() - 1; i >= 0 && (clearTop || clearTask); i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().getClass() == cls && !clearTask) {
+                controller.newIntent(intent);
+                top().pause().stop();
+                controller.restart().resume();
+                return;
+            }
+        }
+        if (clearTask) {
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            }
+            stack.clear();
+        }
+        if (!stack.isEmpty() && !top().get().isFinishing()) {
+            top().pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        Class<? extends Service> cls = (Class<? extends Service>) loadClass(intent.getComponent().getClassName());
+        ServiceController<? extends Service> service = services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create();
+            services.put(cls, service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    private static Class<?> loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View find(String path) {
+        Dialog dialog = shownDialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), path);
+        if (found == null) {
+            found = find(top().get().getWindow().getDecorView(), path);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + path + " on this screen");
+        }
+        return found;
+    }
+
+    private View find(View root, String path) {
+        View view = root;
+        for (String part : path.split("/")) {
+            String[] row = part.split("#");
+            view = shownById(view, app.getResources().getIdentifier(row[0], "id", app.getPackageName()));
+            if (view == null) {
+                return null;
+            }
+            if (row.length > 1) {
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(row[1]));
+                view = holder == null ? null : holder.itemView;
+                if (view == null) {
+                    return null;
+                }
+            }
+        }
+        return view;
+    }
+
+    private static View shownById(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownById(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints the screen (and a showing dialog, and a new toast) when it changed. */
+    private void print() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        StringBuilder screen = new StringBuilder("== " + top().get().getClass().getSimpleName() + "\n");
+        describe(top().get().getWindow().getDecorView(), screen);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            screen.append("  -- dialog\n");
+            describe(dialog.getWindow().getDecorView(), screen);
+        }
+        if (!screen.toString().equals(lastScreen)) {
+            lastScreen = screen.toString();
+            System.out.print(screen);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  (toast) " + toast);
+        }
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String state = view.isEnabled() ? "" : " (disabled)";
+            out.append("  [").append(id).append("] ").append(((TextView) view).getText().toString().replace('\n', ' ')).append(state).append('\n');
+        } else if (view instanceof ImageView && !id.isEmpty() && ((ImageView) view).getDrawable() != null) {
+            int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            String image = res > 0 ? app.getResources().getResourceEntryName(res) : "(loaded from the server)";
+            out.append("  [").append(id).append("] image ").append(image).append('\n');
+        } else if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            out.append("  [").append(id).append("] web page ").append(url == null ? "(html from the server)" : url).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Does what a browser does with the payment page: posts its form and follows the redirect. */
+    private void pay() throws Exception {
+        WebView webView = (WebView) find("webView");
+        String html = shadowOf(webView).getLastLoadData().data;
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        if (!action.find()) {
+            throw new IllegalStateException("no form on the payment page");
+        }
+        StringBuilder body = new StringBuilder();
+        Matcher input = Pattern.compile("name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        while (input.find()) {
+            body.append(body.length() == 0 ? "" : "&").append(input.group(1)).append('=')
+                    .append(URLEncoder.encode(input.group(2), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(action.group(1).replace("&amp;", "&")).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String next = connection.getHeaderField("Location");
+        connection.disconnect();
+        System.out.println("  (browser) " + next);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+    }
+}
