@@ -29,17 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.BackendServer;
 
@@ -166,6 +160,9 @@ public class RunApp {
             if (controller.get().getClass() == cls && !clearTask) {
                 controller.newIntent(intent);
                 top().pause().stop();
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).destroy();
+                }
                 controller.restart().resume();
                 return;
             }
@@ -309,28 +306,8 @@ public class RunApp {
         }
     }
 
-    /** Does what a browser does with the payment page: posts its form and follows the redirect. */
+    /** Does what a browser does with the payment page (Ui.pay). */
     private void pay() throws Exception {
-        WebView webView = (WebView) find("webView");
-        String html = shadowOf(webView).getLastLoadData().data;
-        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
-        if (!action.find()) {
-            throw new IllegalStateException("no form on the payment page");
-        }
-        StringBuilder body = new StringBuilder();
-        Matcher input = Pattern.compile("name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
-        while (input.find()) {
-            body.append(body.length() == 0 ? "" : "&").append(input.group(1)).append('=')
-                    .append(URLEncoder.encode(input.group(2), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(action.group(1).replace("&amp;", "&")).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        String next = connection.getHeaderField("Location");
-        connection.disconnect();
-        System.out.println("  (browser) " + next);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        System.out.println("  (browser) " + Ui.pay((WebView) find("webView")));
     }
 }
