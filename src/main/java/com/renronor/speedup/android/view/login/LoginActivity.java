@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
         }
         emailPassShow.setImageResource(imageResource);
         emailPassEdit.setInputType(type);
-        emailPassEdit.setSelection(passEdit.getText().toString().length());
+        emailPassEdit.setSelection(emailPassEdit.getText().toString().length());
 
         if (emailPassEdit.getText().toString().length() > 0) {
             emailPassEdit.setSelection(emailPassEdit.getText().toString().length());
