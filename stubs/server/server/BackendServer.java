@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  * A stand-in for the app's backend server (the API at ApiClient.baseUrl and the images at
  * ApiClient.resourceUrl), built on the JDK's com.sun.net.httpserver and Gson. It keeps accounts,
  * tokens, verification codes, bought plans, orders, invitations, free time and statistics in
- * memory, seeded from data/seed.json (lines, plans, pay methods, adverts, messages, version), and
+ * memory, seeded from data/seed.json (lines, plans, pay methods, adverts, messages, version, and
+ * accounts made elsewhere, such as phone accounts, which the app cannot register), and
  * serves the placeholder images in data/images/. It sends no e-mail or SMS (codes go to its log),
  * takes no real payment (its payment page is a billing stand-in that a test sets paid) and runs no
  * VPN endpoint (it only hands out WireGuard keys and addresses). The data folder comes from the
@@ -137,6 +138,9 @@ public class BackendServer {
             line.privateKey = pair[0];
             line.publicKey = pair[1];
         }
+        for (Seed.SeedAccount a : seed.accounts) {
+            accounts.put(a.username, new Account(a.username, a.password, "", newInviteCode()));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend-server");
@@ -175,6 +179,11 @@ public class BackendServer {
     /** The next visit of the payment page pays its order. */
     public synchronized void setNextPaymentPaid(boolean paid) {
         nextPaymentPaid = paid;
+    }
+
+    /** Every login expires: the tokens handed out so far are forgotten. */
+    public synchronized void expireLogins() {
+        tokens.clear();
     }
 
     /** Turns the launch advert of /app/advert on or off. */

@@ -23,6 +23,7 @@ class Seed {
     Adverts adverts = new Adverts();
     List<Message> messages = new ArrayList<>();
     Version version = new Version();
+    List<SeedAccount> accounts = new ArrayList<>();
 
     static Seed load(File file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
@@ -83,6 +84,12 @@ class Seed {
         String sendTime;
         String actionFlag;
         String linkUrl;
+    }
+
+    /** An account that exists from the start; password is the digest the app sends. */
+    static class SeedAccount {
+        String username;
+        String password;
     }
 
     static class Version {
