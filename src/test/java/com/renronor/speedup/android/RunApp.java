@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,10 +48,13 @@ import server.BackendServer;
  * The start command (README): runs the app in Robolectric from StartActivity against the backend
  * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
  * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
- * tap ID | type ID TEXT | back | wait SECONDS | paid | pay.
+ * tap ID | type ID TEXT | code ID ACCOUNT | back | wait SECONDS | expire | paid | pay.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
- * of a RecyclerView; a showing dialog is searched first. "paid" sets the next payment paid (the billing
- * stand-in's switch); "pay" lets the payment WebView follow the server's page as a browser would.
+ * of a RecyclerView; a showing popup, then a showing dialog, is searched first. "code" types the
+ * last verification code the server sent to ACCOUNT (which the user reads in the e-mail or SMS).
+ * "expire" makes the server's logins expire (it forgets every token it handed out).
+ * "paid" sets the next payment paid (the billing stand-in's switch); "pay" lets the payment
+ * WebView follow the server's page as a browser would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -91,11 +95,17 @@ public class RunApp {
             case "type":
                 ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
+            case "code":
+                ((EditText) find(words[1])).setText(server.lastCode(words[2]));
+                break;
             case "back":
                 top().get().onBackPressed();
                 break;
             case "wait":
                 settle((long) (Double.parseDouble(words[1]) * 1000));
+                break;
+            case "expire":
+                server.expireLogins();
                 break;
             case "paid":
                 server.setNextPaymentPaid(true);
@@ -212,9 +222,18 @@ public class RunApp {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    private PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     private View find(String path) {
+        PopupWindow popup = shownPopup();
+        View found = popup == null ? null : find(popup.getContentView(), path);
         Dialog dialog = shownDialog();
-        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), path);
+        if (found == null && dialog != null) {
+            found = find(dialog.getWindow().getDecorView(), path);
+        }
         if (found == null) {
             found = find(top().get().getWindow().getDecorView(), path);
         }
@@ -262,7 +281,7 @@ public class RunApp {
         return null;
     }
 
-    /** Prints the screen (and a showing dialog, and a new toast) when it changed. */
+    /** Prints the screen (and a showing dialog or popup, and a new toast) when it changed. */
     private void print() {
         if (stack.isEmpty()) {
             return;
@@ -273,6 +292,11 @@ public class RunApp {
         if (dialog != null) {
             screen.append("  -- dialog\n");
             describe(dialog.getWindow().getDecorView(), screen);
+        }
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            screen.append("  -- popup\n");
+            describe(popup.getContentView(), screen);
         }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
