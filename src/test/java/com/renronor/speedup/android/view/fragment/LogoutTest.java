@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.base.widget.ExitDialog;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
 import com.renronor.speedup.android.view.home.MainNewActivity;
@@ -76,7 +77,7 @@ public class LogoutTest {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         click(main.findViewById(R.id.ll_settings));
         click(main.findViewById(R.id.ll_logout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.dialog_sure));
         assertEquals(LoginActivity.class.getName(), nextActivityBut(MainNewActivity.class).getComponent().getClassName());

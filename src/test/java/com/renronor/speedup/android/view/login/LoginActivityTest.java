@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.widget.ConfirmDialog;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
 import com.renronor.speedup.android.view.home.MainNewActivity;
@@ -118,9 +119,10 @@ public class LoginActivityTest {
         Ui.waitFor(() -> login.emailPassTip.getVisibility() == View.VISIBLE);
         click(login.bottomText);
         Dialog[] dialog = new Dialog[1];
-        Ui.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()).isShowing());
+        Ui.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof ConfirmDialog);
         TextView message = dialog[0].findViewById(R.id.dialog_content);
         assertTrue(message.getText().toString().startsWith("Wrong password 3 times"));
+        assertTrue(dialog[0].isShowing());
         click(dialog[0].findViewById(R.id.dialog_sure));
         Intent lost = Ui.nextActivity();
         assertEquals(LostPassActivity.class.getName(), lost.getComponent().getClassName());

@@ -111,7 +111,7 @@ public class LostPassActivityTest {
 
         Intent intent = new Intent().putExtra("username", "old@example.com").putExtra("userName", "old@example.com");
         LostPassVerifyActivity verify = Robolectric.buildActivity(LostPassVerifyActivity.class, intent).setup().get();
-        Ui.waitFor(() -> server.lastCode("old@example.com") != null);
+        waitForToast(verify.getString(R.string.login_code_success));
         String wrong = server.lastCode("old@example.com").equals("0000") ? "1111" : "0000";
         verify.editText.setText(wrong);
         click(verify.bottomText);
