@@ -11,7 +11,7 @@ import cn.jpush.android.helper.Logger;
 
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.view.login.LoginActivity;
-import com.renronor.speedup.android.view.menu.MessagesActivity;
+import com.renronor.speedup.android.view.menu.MessagesDetailActivity;
 import com.renronor.speedup.android.view.web.WebViewActivity;
 
 import app.base.util.PrefsStore;
@@ -74,7 +74,7 @@ public class MyReceiver extends BroadcastReceiver {
                         i.setClass(context, MainNewActivity.class);
                     } else {
                         messageId=param;
-                        i.setClass(context, MessagesActivity.class);
+                        i.setClass(context, MessagesDetailActivity.class);
                     }
                 }else if(actionType.equals("1")){
                     messageId=null;
