@@ -323,10 +323,12 @@ public class BackendServer {
                 return ok(account.freeSecondsLeft(now));
             case "/invite/comment":
                 if (account.commentRewarded) {
+                    log(account.username + " already took the comment reward");
                     return json("A20003", "The comment reward was already taken", null);
                 }
                 account.commentRewarded = true;
                 account.addFreeTime(REWARD_SECONDS, now);
+                log(account.username + " took the comment reward");
                 return ok("Free time added");
             case "/app/messages":
                 return messages(req);
