@@ -7,11 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,10 +51,13 @@ import server.BackendServer;
  * The start command (README): runs the app in Robolectric from StartActivity against the backend
  * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
  * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
- * tap ID | type ID TEXT | back | wait SECONDS | paid | pay.
+ * tap ID | type ID TEXT | back | wait SECONDS | paid | pay | drag ID DY | allow | start CLASS | push JSON.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
  * of a RecyclerView; a showing dialog is searched first. "paid" sets the next payment paid (the billing
  * stand-in's switch); "pay" lets the payment WebView follow the server's page as a browser would.
+ * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the permission
+ * request of the screen with Allow; "start" opens an activity (class name below the app package) as
+ * the launcher or adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -66,6 +73,7 @@ public class RunApp {
         server = BackendServer.start(0);
         System.setProperty("api.url", server.url());
         System.out.println("backend stand-in at " + server.url());
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a device
         try {
             stack.add(Robolectric.buildActivity(StartActivity.class).setup());
             settle(8000);
@@ -102,6 +110,19 @@ public class RunApp {
                 break;
             case "pay":
                 pay();
+                break;
+            case "drag":
+                TestUsers.drag(find(words[1]), Float.parseFloat(words[2]));
+                break;
+            case "allow":
+                allow();
+                break;
+            case "start":
+                open(new Intent().setClassName(app, app.getPackageName() + "." + words[1]));
+                break;
+            case "push":
+                app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                        .addCategory(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", step.substring(5)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -154,7 +175,9 @@ public class RunApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
         if (intent.getComponent() == null) {
-            System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString()
+                    + (shared == null ? "" : " " + shared.getAction() + " " + shared.getStringExtra(Intent.EXTRA_TEXT)) + ")");
             return;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) loadClass(intent.getComponent().getClassName());
@@ -164,6 +187,9 @@ public class RunApp {
         for (int i = stack.size() - 1; i >= 0 && (clearTop || clearTask); i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().getClass() == cls && !clearTask) {
+                while (stack.size() > i + 1) { // the activities above it are finished
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
                 controller.newIntent(intent);
                 top().pause().stop();
                 controller.restart().resume();
@@ -215,6 +241,10 @@ public class RunApp {
     private View find(String path) {
         Dialog dialog = shownDialog();
         View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), path);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (found == null && popup != null && popup.isShowing()) {
+            found = find(popup.getContentView(), path);
+        }
         if (found == null) {
             found = find(top().get().getWindow().getDecorView(), path);
         }
@@ -262,7 +292,7 @@ public class RunApp {
         return null;
     }
 
-    /** Prints the screen (and a showing dialog, and a new toast) when it changed. */
+    /** Prints the screen (and a showing dialog or popup, and a new toast) when it changed. */
     private void print() {
         if (stack.isEmpty()) {
             return;
@@ -273,6 +303,11 @@ public class RunApp {
         if (dialog != null) {
             screen.append("  -- dialog\n");
             describe(dialog.getWindow().getDecorView(), screen);
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            screen.append("  -- popup\n");
+            describe(popup.getContentView(), screen);
         }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
@@ -307,6 +342,14 @@ public class RunApp {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The user taps Allow on the system's permission dialog. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top().get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        top().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     /** Does what a browser does with the payment page: posts its form and follows the redirect. */
