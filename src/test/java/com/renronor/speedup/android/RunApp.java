@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,13 +45,17 @@ import server.BackendServer;
  * The start command (README): runs the app in Robolectric from StartActivity against the backend
  * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
  * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
- * tap ID | type ID TEXT | code ID ACCOUNT | back | wait SECONDS | expire | paid | pay.
+ * tap ID | type ID TEXT | code ID ACCOUNT | back | wait SECONDS | expire | paid | pay | drag ID DY | allow
+ * | start CLASS | push JSON.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
  * of a RecyclerView; a showing popup, then a showing dialog, is searched first. "code" types the
  * last verification code the server sent to ACCOUNT (which the user reads in the e-mail or SMS).
  * "expire" makes the server's logins expire (it forgets every token it handed out).
  * "paid" sets the next payment paid (the billing stand-in's switch); "pay" lets the payment
  * WebView follow the server's page as a browser would.
+ * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the permission
+ * request of the screen with Allow; "start" opens an activity (class name below the app package) as
+ * the launcher or adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -64,6 +71,7 @@ public class RunApp {
         server = BackendServer.start(0);
         System.setProperty("api.url", server.url());
         System.out.println("backend stand-in at " + server.url());
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a device
         try {
             stack.add(Robolectric.buildActivity(StartActivity.class).setup());
             settle(8000);
@@ -106,6 +114,19 @@ public class RunApp {
                 break;
             case "pay":
                 pay();
+                break;
+            case "drag":
+                TestUsers.drag(find(words[1]), Float.parseFloat(words[2]));
+                break;
+            case "allow":
+                allow();
+                break;
+            case "start":
+                open(new Intent().setClassName(app, app.getPackageName() + "." + words[1]));
+                break;
+            case "push":
+                app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                        .addCategory(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", step.substring(5)));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -158,7 +179,9 @@ public class RunApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
         if (intent.getComponent() == null) {
-            System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString()
+                    + (shared == null ? "" : " " + shared.getAction() + " " + shared.getStringExtra(Intent.EXTRA_TEXT)) + ")");
             return;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) loadClass(intent.getComponent().getClassName());
@@ -168,6 +191,9 @@ public class RunApp {
         for (int i = stack.size() - 1; i >= 0 && (clearTop || clearTask); i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().getClass() == cls && !clearTask) {
+                while (stack.size() > i + 1) { // the activities above it are finished
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
                 controller.newIntent(intent);
                 top().pause().stop();
                 while (stack.size() > i + 1) {
@@ -328,6 +354,14 @@ public class RunApp {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The user taps Allow on the system's permission dialog. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top().get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        top().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     /** Does what a browser does with the payment page (Ui.pay). */
