@@ -13,7 +13,6 @@ import com.base.bean.FailResult;
 import com.base.bean.ParamsInfo;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.base.MyApplication;
-import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.wg.helper.WgHelper;
 import com.renronor.speedup.android.wg.service.backend.GoBackend;
 import com.renronor.speedup.android.wg.service.model.Tunnel;
@@ -132,11 +131,11 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
         // reach this manager.
         WgHelper wgHelper = new WgHelper(activity);
         wgHelper.setName("xmvpn");//名字
-        wgHelper.setAddress(privateKey);
-        wgHelper.setPrivateKey(allowIp);
-        wgHelper.setEndpoint(peerPublicKey);
-        wgHelper.setAllowedIps(peerServerIp + ":" + peerServerPort);//ServerIP：Port
-        wgHelper.setPublicKey("0.0.0.0/0");
+        wgHelper.setAddress(allowIp);
+        wgHelper.setPrivateKey(privateKey);
+        wgHelper.setEndpoint(peerServerIp + ":" + peerServerPort);//ServerIP：Port
+        wgHelper.setAllowedIps("0.0.0.0/0");
+        wgHelper.setPublicKey(peerPublicKey);
         wgHelper.setState(Tunnel.State.DOWN);
         wgHelper.setConfigListener(this);
         wgHelper.setStatusListener(this);
@@ -255,7 +254,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
     public void sendDisconnectRequest() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("device", DeviceInfo.getDeviceId());
-        ParamsInfo paramsInfo = new ParamsInfo("/vpn/disconnect", param, MainNewActivity.class, new ParamsInfo.OnListener() {
+        ParamsInfo paramsInfo = new ParamsInfo("/vpn/disconnect", param, String.class, new ParamsInfo.OnListener() {
             @Override
             public void onFail(FailResult msg) {
             }
@@ -288,7 +287,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
         HashMap<String, Object> param = new HashMap<>();
         param.put("serverId", vpnId);
         param.put("device", DeviceInfo.getDeviceId());
-        ParamsInfo paramsInfo = new ParamsInfo("/vpn/connect", param, MainNewActivity.class, new ParamsInfo.OnListener() {
+        ParamsInfo paramsInfo = new ParamsInfo("/vpn/connect", param, String.class, new ParamsInfo.OnListener() {
             @Override
             public void onFail(FailResult msg) {//失败：提示原因
                 showToast(msg.getMsg());
