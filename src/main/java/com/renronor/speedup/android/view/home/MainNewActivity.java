@@ -125,6 +125,7 @@ public class MainNewActivity extends BaseActivity {
         filter.addAction("CHANGE_TAB_SHOPPING");
         filter.addAction("TAKE_FREE_TIME_SUCCESS");
         filter.addAction("CHANGE_TAB_SHARE");
+        filter.addAction("CHANGE_TAB_HOME");
         registerReceiver(this.tabReceiver, filter);
         if (TextUtils.isEmpty(GooglePlayFreeTime.getPlayKey())) {
             String play = GooglePlayFreeTime.getPlay30Key();
