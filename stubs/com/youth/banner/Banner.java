@@ -2,7 +2,7 @@
  * Stand-in for Youth Banner 1.x's Banner (not served by any registry here). A FrameLayout that holds one
  * ImageView per image, filled through the ImageLoader; after start() it shows the next page every
  * delay ms with a Handler (while attached to a window, and only with two images or more). A tap on the
- * shown page calls OnBannerClick with its 0-based position. It draws no indicator.
+ * banner calls OnBannerClick with the 0-based position of the page it shows. It draws no indicator.
  */
 package com.youth.banner;
 
@@ -84,24 +84,24 @@ public class Banner extends FrameLayout {
         pages.clear();
         current = 0;
         for (int i = 0; i < images.size(); i++) {
-            final int position = i;
             ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
             page.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
-            page.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (bannerListener != null) {
-                        bannerListener.OnBannerClick(position);
-                    }
-                }
-            });
             addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             if (imageLoader != null) {
                 imageLoader.displayImage(getContext(), images.get(i), page);
             }
             pages.add(page);
         }
+        // A tap on the banner is a tap on the page it shows.
+        setOnClickListener(pages.isEmpty() ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (bannerListener != null) {
+                    bannerListener.OnBannerClick(current);
+                }
+            }
+        });
         schedule();
         return this;
     }
