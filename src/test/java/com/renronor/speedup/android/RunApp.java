@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronor.speedup.android.view.home.StartActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,10 +54,11 @@ import server.BackendServer;
  * The start command (README): runs the app in Robolectric from StartActivity against the backend
  * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
  * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
- * tap ID | type ID TEXT | back | wait SECONDS | paid | pay.
+ * tap ID | type ID TEXT | back | wait SECONDS | paid | pay | allow.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
  * of a RecyclerView; a showing dialog is searched first. "paid" sets the next payment paid (the billing
- * stand-in's switch); "pay" lets the payment WebView follow the server's page as a browser would.
+ * stand-in's switch); "pay" lets the payment WebView follow the server's page as a browser would;
+ * "allow" answers the system's VPN consent dialog with OK (later VpnService.prepare needs no consent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -60,12 +68,15 @@ public class RunApp {
     private BackendServer server;
     private String lastScreen = "";
     private CharSequence lastToast;
+    private Intent consent;
 
     @Test
     public void run() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("api.url", server.url());
         System.out.println("backend stand-in at " + server.url());
+        // VpnService.prepare answers with the system's consent dialog until the user allowed the app
+        ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog"));
         try {
             stack.add(Robolectric.buildActivity(StartActivity.class).setup());
             settle(8000);
@@ -102,6 +113,14 @@ public class RunApp {
                 break;
             case "pay":
                 pay();
+                break;
+            case "allow":
+                if (consent == null) {
+                    throw new IllegalStateException("no VPN consent dialog is showing");
+                }
+                ShadowVpnService.setPrepareResult(null);
+                shadowOf(top().get()).receiveResult(consent, Activity.RESULT_OK, null);
+                consent = null;
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -153,6 +172,11 @@ public class RunApp {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals("com.android.vpndialogs")) {
+            consent = intent;
+            System.out.println("  (system dialog: allow the app's VPN connection?)");
+            return;
+        }
         if (intent.getComponent() == null) {
             System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString() + ")");
             return;
@@ -274,6 +298,9 @@ public class RunApp {
             screen.append("  -- dialog\n");
             describe(dialog.getWindow().getDecorView(), screen);
         }
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            screen.append("  (notification) ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
             System.out.print(screen);
@@ -290,13 +317,17 @@ public class RunApp {
             return;
         }
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+            out.append("  [").append(id).append("] (checked)\n");
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String state = view.isEnabled() ? "" : " (disabled)";
             out.append("  [").append(id).append("] ").append(((TextView) view).getText().toString().replace('\n', ' ')).append(state).append('\n');
-        } else if (view instanceof ImageView && !id.isEmpty() && ((ImageView) view).getDrawable() != null) {
+        } else if (view instanceof ImageView && (!id.isEmpty() || view.getParent() instanceof Banner) && ((ImageView) view).getDrawable() != null) {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            String image = res > 0 ? app.getResources().getResourceEntryName(res) : "(loaded from the server)";
-            out.append("  [").append(id).append("] image ").append(image).append('\n');
+            String image = res > 0 ? app.getResources().getResourceEntryName(res)
+                    : ((ImageView) view).getDrawable() instanceof AnimationDrawable ? "(animation)" : "(loaded from the server)";
+            out.append("  [").append(id.isEmpty() ? "banner" : id).append("] image ").append(image).append('\n');
         } else if (view instanceof WebView) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
             out.append("  [").append(id).append("] web page ").append(url == null ? "(html from the server)" : url).append('\n');
