@@ -82,7 +82,7 @@ public final class HomeScreen {
         return this;
     }
 
-    /** Starts MainNewActivity and waits for the home's line list. */
+    /** Starts MainNewActivity and waits for the line list. */
     public HomeScreen open() {
         start();
         waitFor(() -> home.routeList.size() == 4 && home.recyclerView.findViewHolderForAdapterPosition(2) != null);

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronor.speedup.android.view.home.StartActivity;
-import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -323,11 +321,10 @@ public class RunApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String state = view.isEnabled() ? "" : " (disabled)";
             out.append("  [").append(id).append("] ").append(((TextView) view).getText().toString().replace('\n', ' ')).append(state).append('\n');
-        } else if (view instanceof ImageView && (!id.isEmpty() || view.getParent() instanceof Banner) && ((ImageView) view).getDrawable() != null) {
+        } else if (view instanceof ImageView && !id.isEmpty() && ((ImageView) view).getDrawable() != null) {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            String image = res > 0 ? app.getResources().getResourceEntryName(res)
-                    : ((ImageView) view).getDrawable() instanceof AnimationDrawable ? "(animation)" : "(loaded from the server)";
-            out.append("  [").append(id.isEmpty() ? "banner" : id).append("] image ").append(image).append('\n');
+            String image = res > 0 ? app.getResources().getResourceEntryName(res) : "(loaded from the server)";
+            out.append("  [").append(id).append("] image ").append(image).append('\n');
         } else if (view instanceof WebView) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
             out.append("  [").append(id).append("] web page ").append(url == null ? "(html from the server)" : url).append('\n');

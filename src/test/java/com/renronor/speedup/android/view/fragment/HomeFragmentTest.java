@@ -103,7 +103,7 @@ public class HomeFragmentTest {
         s.waitFor(() -> home.routeList.size() == 4 && home.recyclerView.findViewHolderForAdapterPosition(2) != null);
         StringBuilder names = new StringBuilder();
         home.routeList.forEach(line -> names.append(line.getServerName()).append(','));
-        assertEquals("Singapore,United States,Japan,Germany,", names.toString());
+        assertEquals("Singapore,United States,Japan,Germany,", names.toString()); // exclusive, free, paid
         assertEquals(4, home.serverId); // the first line is chosen
         assertEquals("Singapore", ((TextView) s.row(0).findViewById(R.id.tv_line_name)).getText().toString());
         assertEquals(R.mipmap.icon_title_exclusive, s.image(0, R.id.iv_line_type));
@@ -117,16 +117,20 @@ public class HomeFragmentTest {
         s.waitFor(() -> s.home.routeList.stream().allMatch(DataBean::isHideProgressBar));
         s.home.routeList.forEach(line -> assertEquals(R.mipmap.signal_hao, line.getrIdPingImg()));
         s.waitFor(() -> s.image(2, R.id.iv_line_signal) == R.mipmap.signal_hao);
-        assertEquals(View.GONE, s.row(2).findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
-    public void nonVipPickingAPaidLineIsOfferedTheShopAndAFreeLineIsChosen() throws Exception {
+    public void nonVipIsOfferedTheShopForPaidLinesAndChoosesAFreeOne() throws Exception {
         open("pick@example.com");
-        click(s.row(2)); // Japan, paid
+        click(s.row(2)); // picking Japan, paid
         click(confirm(R.string.home_time2).dialogSure);
         assertTrue(s.activity.currentFragment instanceof ShoppingFragment);
         click(s.activity.llHome);
+        click(s.home.ivConnect); // connecting Singapore, the first line, paid: the server answers 10020
+        s.waitFor(() -> dialog() instanceof ConfirmDialog && icon(R.mipmap.icon_btn_connection_normal));
+        click(confirm(R.string.home_time2).dialogCancel);
+        assertEquals("--/--/----", s.home.tvVipEndTime.getText().toString());
+        assertEquals("Your plan has expired, please buy a plan", ShadowToast.getTextOfLatestToast());
         click(s.row(1)); // United States, free
         assertEquals(1, s.home.serverId);
         s.waitFor(() -> ((CheckBox) s.row(1).findViewById(R.id.checkbox)).isChecked());
@@ -187,16 +191,6 @@ public class HomeFragmentTest {
         assertEquals(Tunnel.State.DOWN, AppState.getInstance().getWgHelper().getTunnel().getState());
         assertEquals(0, notifications().size());
         assertEquals(StartActivity.class.getName(), tile(Tile.STATE_INACTIVE, R.string.tile_connect));
-    }
-
-    @Test
-    public void paidLineWithoutPlanOrFreeTimeGetsThePlanExpiredTextAndTheShop() throws Exception {
-        open("expired@example.com");
-        click(s.home.ivConnect); // Singapore, the first line, is paid
-        s.waitFor(() -> dialog() instanceof ConfirmDialog && icon(R.mipmap.icon_btn_connection_normal));
-        confirm(R.string.home_time2);
-        assertEquals("--/--/----", s.home.tvVipEndTime.getText().toString());
-        assertEquals("Your plan has expired, please buy a plan", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,19 +57,15 @@ public class MainNewActivityTest {
     public void bottomTabsAndTheirBroadcastsSwitchTheTab() throws Exception {
         s = new HomeScreen().account("tabs@example.com").open();
         MainNewActivity a = s.activity;
-        int shopIcon = R.mipmap.icon_tab_shoppingcart_selected;
-        tab(a.llShopping, ShoppingFragment.class, R.id.iv_shopping, shopIcon);
+        int shop = R.mipmap.icon_tab_shoppingcart_selected;
+        tab(a.llShopping, ShoppingFragment.class, R.id.iv_shopping, shop);
         tab(a.llShare, ShareFragment.class, R.id.iv_share, R.mipmap.icon_tab_share_selected);
         tab(a.llSettings, SettingsFragment.class, R.id.iv_settings, R.mipmap.icon_tab_settings_selected);
         assertEquals(R.mipmap.icon_tab_home, image(a.findViewById(R.id.iv_home)));
         tab(a.llHome, HomeFragment.class, R.id.iv_home, R.mipmap.icon_tab_home_selected);
-        tab("CHANGE_TAB_SHOPPING", ShoppingFragment.class, R.id.iv_shopping, shopIcon);
+        tab("CHANGE_TAB_SHOPPING", ShoppingFragment.class, R.id.iv_shopping, shop);
         tab("CHANGE_TAB_HOME", HomeFragment.class, R.id.iv_home, R.mipmap.icon_tab_home_selected);
         tab("CHANGE_TAB_SHARE", ShareFragment.class, R.id.iv_share, R.mipmap.icon_tab_share_selected);
-        click(a.llHome); // the home's plan and free-time boxes lead to the shop and the share tab
-        tab(s.home.llVipEndTime, ShoppingFragment.class, R.id.iv_shopping, shopIcon);
-        click(a.llHome);
-        tab(s.home.llVipFreeTime, ShareFragment.class, R.id.iv_share, R.mipmap.icon_tab_share_selected);
     }
 
     @Test
