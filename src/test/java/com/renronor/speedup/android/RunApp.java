@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,9 +58,10 @@ import server.BackendServer;
  * "expire" makes the server's logins expire (it forgets every token it handed out).
  * "paid" sets the next payment paid (the billing stand-in's switch); "pay" lets the payment
  * WebView follow the server's page as a browser would.
- * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the permission
- * request of the screen with Allow; "start" opens an activity (class name below the app package) as
- * the launcher or adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras.
+ * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the system's VPN
+ * consent dialog with OK (later VpnService.prepare needs no consent), or else the permission request of
+ * the screen with Allow; "start" opens an activity (class name below the app package) as the launcher or
+ * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -65,6 +71,7 @@ public class RunApp {
     private BackendServer server;
     private String lastScreen = "";
     private CharSequence lastToast;
+    private Intent consent;
 
     @Test
     public void run() throws Exception {
@@ -72,6 +79,8 @@ public class RunApp {
         System.setProperty("api.url", server.url());
         System.out.println("backend stand-in at " + server.url());
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs(); // as on a device
+        // VpnService.prepare answers with the system's consent dialog until the user allowed the app
+        ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog"));
         try {
             stack.add(Robolectric.buildActivity(StartActivity.class).setup());
             settle(8000);
@@ -119,7 +128,13 @@ public class RunApp {
                 TestUsers.drag(find(words[1]), Float.parseFloat(words[2]));
                 break;
             case "allow":
-                allow();
+                if (consent == null) {
+                    allow();
+                    break;
+                }
+                ShadowVpnService.setPrepareResult(null);
+                shadowOf(top().get()).receiveResult(consent, Activity.RESULT_OK, null);
+                consent = null;
                 break;
             case "start":
                 open(new Intent().setClassName(app, app.getPackageName() + "." + words[1]));
@@ -178,6 +193,11 @@ public class RunApp {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals("com.android.vpndialogs")) {
+            consent = intent;
+            System.out.println("  (system dialog: allow the app's VPN connection?)");
+            return;
+        }
         if (intent.getComponent() == null) {
             Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString()
@@ -321,6 +341,9 @@ public class RunApp {
             screen.append("  -- popup\n");
             describe(popup.getContentView(), screen);
         }
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            screen.append("  (notification) ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
             System.out.print(screen);
@@ -337,6 +360,9 @@ public class RunApp {
             return;
         }
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? app.getResources().getResourceEntryName(view.getId()) : "";
+        if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+            out.append("  [").append(id).append("] (checked)\n");
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String state = view.isEnabled() ? "" : " (disabled)";
             out.append("  [").append(id).append("] ").append(((TextView) view).getText().toString().replace('\n', ' ')).append(state).append('\n');
