@@ -12,22 +12,17 @@ import com.renronor.speedup.android.view.fragment.HomeFragment;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.wg.service.backend.GoBackend;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-import app.base.util.PrefsStore;
-import app.vpn.VpnConnectManager;
-import app.vpn.state.AppState;
 import server.BackendServer;
 
 /** The home screen on the backend stand-in; the VPN service the app starts runs here as the system would run it. */
@@ -44,16 +39,11 @@ public final class HomeScreen {
 
     public HomeScreen(BackendServer server) {
         this.server = server;
-        // process-wide state of an earlier test
-        VpnConnectManager.instance = null;
-        AppState.getInstance().setWgHelper(null);
     }
 
     /** Registers an account on the server and logs the app in with it. */
     public HomeScreen account(String email) throws Exception {
-        token = new JSONObject(post("/user/register", "username=" + email + "&password=x")).getJSONObject("data").getString("token");
-        PrefsStore.put("token", token);
-        PrefsStore.put("email", email);
+        token = Ui.signIn(server, email);
         return this;
     }
 
@@ -108,7 +98,7 @@ public final class HomeScreen {
     }
 
     public void connect() {
-        click(home.ivConnect);
+        Ui.tap(home.ivConnect);
         waitFor(() -> image(home.ivConnect) == R.mipmap.icon_btn_connected);
     }
 
@@ -126,11 +116,6 @@ public final class HomeScreen {
 
     public void stop() {
         server.stop();
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     public static Dialog dialog() {

@@ -125,7 +125,7 @@ public class RunApp {
                 pay();
                 break;
             case "drag":
-                TestUsers.drag(find(words[1]), Float.parseFloat(words[2]));
+                Ui.drag(find(words[1]), Float.parseFloat(words[2]));
                 break;
             case "allow":
                 if (consent == null) {

@@ -46,8 +46,8 @@ public class BuyActivityTest {
 
     @Test
     public void unpaidOrderShowsPaymentFailedWhoseBuyAgainGoesBack() throws Exception {
-        server = Buyer.start();
-        Buyer.login("unpaid@example.com");
+        server = Ui.startServer();
+        Ui.signIn(server, "unpaid@example.com");
         Intent result = Buyer.pay(server, 2, false);
         assertTrue(server.log().contains("order 1: unpaid@example.com buys Quarterly with CARD"));
         assertTrue(server.log().contains("order 1 not paid"));
@@ -60,19 +60,19 @@ public class BuyActivityTest {
         assertEquals(View.VISIBLE, failed.successFail.getVisibility());
         failed.onBackPressed();
         assertFalse(failed.isFinishing());
-        Buyer.tap(failed.successNext);
+        Ui.tap(failed.successNext);
         assertTrue(failed.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         BuySuccessActivity again = Robolectric.buildActivity(BuySuccessActivity.class, result).setup().get();
-        Buyer.tap(again.successFail);
+        Ui.tap(again.successFail);
         assertEquals("0", Ui.nextActivity().getStringExtra("actionType"));
     }
 
     @Test
     public void paidOrderCountsDownToHomeWhichShowsThePlansEndDate() throws Exception {
-        server = Buyer.start();
-        Buyer.login("paid@example.com");
+        server = Ui.startServer();
+        Ui.signIn(server, "paid@example.com");
         Intent result = Buyer.pay(server, 2, true);
         assertFalse(result.getBooleanExtra("failed", true));
         BuySuccessActivity done = Robolectric.buildActivity(BuySuccessActivity.class, result).setup().get();

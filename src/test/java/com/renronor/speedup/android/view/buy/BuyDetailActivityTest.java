@@ -52,9 +52,9 @@ public class BuyDetailActivityTest {
     }
 
     @Test
-    public void orderShowsPlanCostAndDatesAndBuysOnlyWithTermsAgreed() {
-        server = Buyer.start();
-        Buyer.login("order@example.com");
+    public void orderShowsPlanCostAndDatesAndBuysOnlyWithTermsAgreed() throws Exception {
+        server = Ui.startServer();
+        Ui.signIn(server, "order@example.com");
         BuyDetailActivity screen = order(QUARTERLY);
         assertEquals("Quarterly", screen.buyDetailPlan.getText().toString());
         assertEquals(screen.getString(R.string.devices_count, 3), screen.buyDetailDevices.getText().toString());
@@ -65,7 +65,7 @@ public class BuyDetailActivityTest {
         assertEquals(day(LocalDate.now().plusDays(90)), screen.buyDetailEnd.getText().toString());
         assertFalse(screen.bottomText.isEnabled());
 
-        Buyer.tap(screen.terms_private);
+        Ui.tap(screen.terms_private);
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof TermsDialog && terms.isShowing());
         terms.findViewById(R.id.term_service).performClick();
@@ -74,27 +74,27 @@ public class BuyDetailActivityTest {
         terms.findViewById(R.id.bottom_text).performClick();
         assertFalse(terms.isShowing());
 
-        Buyer.tap(screen.findViewById(R.id.rule_radio_container));
+        Ui.tap(screen.findViewById(R.id.rule_radio_container));
         assertTrue(screen.ruleRadio.isChecked() && screen.bottomText.isEnabled());
-        Buyer.tap(screen.bottomText);
+        Ui.tap(screen.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(BuyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("packageId", 0));
         assertEquals(2, next.getIntExtra("itemId", 0));
 
-        Buyer.tap(screen.findViewById(R.id.rule_radio_container));
+        Ui.tap(screen.findViewById(R.id.rule_radio_container));
         assertFalse(screen.bottomText.isEnabled());
     }
 
     @Test
     public void startIsTheEndOfThePlanInUseElseTodayAndAnExpiredLoginOpensLogin() throws Exception {
-        server = Buyer.start();
+        server = Ui.startServer();
         BuyDetailActivity screen = order("{packageId: 1, packageName: 'Monthly', deviceCount: 1, price: 9.99, duration: 30}");
         assertEquals(LoginActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
         assertEquals(day(LocalDate.now()), screen.buyDetailStart.getText().toString());
         assertEquals("$ 9.99", screen.buyDetailTotal.getText().toString());
 
-        Buyer.login("renew@example.com");
+        Ui.signIn(server, "renew@example.com");
         Buyer.pay(server, 1, true);
         screen = order(QUARTERLY);
         assertEquals(day(LocalDate.now().plusDays(30)), screen.buyDetailStart.getText().toString());

@@ -39,27 +39,27 @@ public class BuyPlanActivityTest {
 
     @Test
     public void planScreenListsPlansAndConfirmOpensPayMethodWithThePickedOne() {
-        server = Buyer.start();
+        server = Ui.startServer();
         BuyPlanActivity screen = Robolectric.buildActivity(BuyPlanActivity.class).setup().get();
         Ui.waitFor(() -> screen.adapter.getItemCount() == 3);
         assertTrue(screen.bottomText.isEnabled());
 
-        View monthly = Buyer.row(screen.recyclerView, 0);
+        View monthly = Ui.row(screen.recyclerView, 0);
         assertEquals("Monthly", ((TextView) monthly.findViewById(R.id.item_name)).getText().toString());
         assertEquals("$9.99", ((TextView) monthly.findViewById(R.id.item_money)).getText().toString());
         assertEquals(screen.getString(R.string.home_buy_plan_device, 1),
                 ((TextView) monthly.findViewById(R.id.item_des)).getText().toString());
         assertTrue(((RadioButton) monthly.findViewById(R.id.item_radio)).isChecked());
 
-        Buyer.row(screen.recyclerView, 2).performClick();
-        assertTrue(((RadioButton) Buyer.row(screen.recyclerView, 2).findViewById(R.id.item_radio)).isChecked());
-        assertFalse(((RadioButton) Buyer.row(screen.recyclerView, 0).findViewById(R.id.item_radio)).isChecked());
-        Buyer.tap(screen.bottomText);
+        Ui.row(screen.recyclerView, 2).performClick();
+        assertTrue(((RadioButton) Ui.row(screen.recyclerView, 2).findViewById(R.id.item_radio)).isChecked());
+        assertFalse(((RadioButton) Ui.row(screen.recyclerView, 0).findViewById(R.id.item_radio)).isChecked());
+        Ui.tap(screen.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(BuyTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yearly", ((BuyPlanResult.DataBean) next.getSerializableExtra("dataBean")).getPackageName());
 
-        Buyer.tap(screen.findViewById(R.id.title_back));
+        Ui.tap(screen.findViewById(R.id.title_back));
         assertTrue(screen.isFinishing());
     }
 }

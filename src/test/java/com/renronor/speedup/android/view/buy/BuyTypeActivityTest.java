@@ -36,22 +36,22 @@ public class BuyTypeActivityTest {
 
     @Test
     public void payMethodsShowWithIconsFirstPickedAndConfirmOpensTheOrder() {
-        server = Buyer.start();
+        server = Ui.startServer();
         BuyPlanResult.DataBean plan = BuyPlanActivityTest.plan("{packageId: 2, packageName: 'Quarterly'}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyTypeActivity.class).putExtra("dataBean", plan);
         BuyTypeActivity screen = Robolectric.buildActivity(BuyTypeActivity.class, intent).setup().get();
         Ui.waitFor(() -> screen.adapter.getItemCount() == 3);
 
-        View card = Buyer.row(screen.recyclerView, 0);
+        View card = Ui.row(screen.recyclerView, 0);
         assertEquals("Credit card", ((TextView) card.findViewById(R.id.item_name)).getText().toString());
         assertTrue(((RadioButton) card.findViewById(R.id.item_radio)).isChecked());
         assertEquals(R.drawable.bg_payment_type_blue, shadowOf(card.getBackground()).getCreatedFromResId());
-        ImageView alipayIcon = Buyer.row(screen.recyclerView, 2).findViewById(R.id.item_icon);
+        ImageView alipayIcon = Ui.row(screen.recyclerView, 2).findViewById(R.id.item_icon);
         assertEquals(R.mipmap.icon_zfb, shadowOf(alipayIcon.getDrawable()).getCreatedFromResId());
 
-        Buyer.row(screen.recyclerView, 1).performClick();
-        assertEquals(R.drawable.bg_payment_type_grey, shadowOf(Buyer.row(screen.recyclerView, 0).getBackground()).getCreatedFromResId());
-        Buyer.tap(screen.bottomText);
+        Ui.row(screen.recyclerView, 1).performClick();
+        assertEquals(R.drawable.bg_payment_type_grey, shadowOf(Ui.row(screen.recyclerView, 0).getBackground()).getCreatedFromResId());
+        Ui.tap(screen.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(BuyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PAYPAL", next.getStringExtra("payType"));

@@ -1,6 +1,6 @@
 package com.renronor.speedup.android.view.fragment;
 
-import static com.renronor.speedup.android.HomeScreen.click;
+import static com.renronor.speedup.android.Ui.tap;
 import static com.renronor.speedup.android.HomeScreen.dialog;
 import static com.renronor.speedup.android.HomeScreen.image;
 import static com.renronor.speedup.android.HomeScreen.nextStarted;
@@ -92,14 +92,14 @@ public class HomeFragmentTest {
         s.stop();
         HomeFragment home = s.start().home;
         s.waitFor(() -> home.home_empty.getVisibility() == View.VISIBLE); // the server is down
-        click(home.ivConnect); // no line chosen
+        tap(home.ivConnect); // no line chosen
         assertEquals(s.str(R.string.error_select_vpn_line), ShadowToast.getTextOfLatestToast());
 
         HomeScreen back = new HomeScreen(BackendServer.start(port)).account("lines@example.com");
         back.activity = s.activity;
         back.home = home;
         s = back;
-        click(home.home_empty);
+        tap(home.home_empty);
         s.waitFor(() -> home.routeList.size() == 4 && home.recyclerView.findViewHolderForAdapterPosition(2) != null);
         StringBuilder names = new StringBuilder();
         home.routeList.forEach(line -> names.append(line.getServerName()).append(','));
@@ -122,16 +122,16 @@ public class HomeFragmentTest {
     @Test
     public void nonVipIsOfferedTheShopForPaidLinesAndChoosesAFreeOne() throws Exception {
         open("pick@example.com");
-        click(s.row(2)); // picking Japan, paid
-        click(confirm(R.string.home_time2).dialogSure);
+        tap(s.row(2)); // picking Japan, paid
+        tap(confirm(R.string.home_time2).dialogSure);
         assertTrue(s.activity.currentFragment instanceof ShoppingFragment);
-        click(s.activity.llHome);
-        click(s.home.ivConnect); // connecting Singapore, the first line, paid: the server answers 10020
+        tap(s.activity.llHome);
+        tap(s.home.ivConnect); // connecting Singapore, the first line, paid: the server answers 10020
         s.waitFor(() -> dialog() instanceof ConfirmDialog && icon(R.mipmap.icon_btn_connection_normal));
-        click(confirm(R.string.home_time2).dialogCancel);
+        tap(confirm(R.string.home_time2).dialogCancel);
         assertEquals("--/--/----", s.home.tvVipEndTime.getText().toString());
         assertEquals("Your plan has expired, please buy a plan", ShadowToast.getTextOfLatestToast());
-        click(s.row(1)); // United States, free
+        tap(s.row(1)); // United States, free
         assertEquals(1, s.home.serverId);
         s.waitFor(() -> ((CheckBox) s.row(1).findViewById(R.id.checkbox)).isChecked());
         assertFalse(((CheckBox) s.row(0).findViewById(R.id.checkbox)).isChecked());
@@ -140,10 +140,10 @@ public class HomeFragmentTest {
     @Test
     public void connectAsksForConsentOnceAndShowsConnected() throws Exception {
         s = new HomeScreen().account("connect@example.com").open();
-        click(s.row(1));
+        tap(s.row(1));
         IntentForResult[] consent = new IntentForResult[1];
         for (int answer : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
-            click(s.home.ivConnect);
+            tap(s.home.ivConnect);
             s.waitFor(() -> (consent[0] = shadowOf(s.activity).getNextStartedActivityForResult()) != null);
             assertEquals(999, consent[0].requestCode);
             shadowOf(s.activity).receiveResult(consent[0].intent, answer, null);
@@ -181,10 +181,10 @@ public class HomeFragmentTest {
         open("disconnect@example.com");
         Robolectric.buildService(QuickTileService.class).create().get().onClick(); // no tunnel yet
         assertNull(nextStarted());
-        click(s.row(1));
+        tap(s.row(1));
         s.connect();
         assertEquals(MainNewActivity.class.getName(), tile(Tile.STATE_ACTIVE, R.string.tile_disconnect));
-        click(s.home.ivConnect);
+        tap(s.home.ivConnect);
         s.waitFor(() -> s.logged("disconnected") && "0".equals(PrefsStore.get("vpn_connect_status")));
         assertTrue(icon(R.mipmap.icon_btn_connection_normal));
         assertEquals(R.mipmap.icon_home_no_connection, image(s.home.ivConnectionStatus));
@@ -202,9 +202,9 @@ public class HomeFragmentTest {
         assertEquals(endTime, s.home.tvVipEndTime.getText().toString());
         s.connect(); // Singapore
         assertTrue(dialog() == s.home.adDialog);
-        click(s.home.closeAdButton);
-        click(s.row(2)); // Japan
-        click(confirm(R.string.home_line_change).dialogSure);
+        tap(s.home.closeAdButton);
+        tap(s.row(2)); // Japan
+        tap(confirm(R.string.home_line_change).dialogSure);
         s.waitFor(() -> s.logged("connects to Japan") && icon(R.mipmap.icon_btn_connected));
         assertTrue(s.logged("disconnected") && ((CheckBox) s.row(2).findViewById(R.id.checkbox)).isChecked());
         assertFalse(s.home.adDialog.isShowing()); // once per account and image
@@ -239,7 +239,7 @@ public class HomeFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, s.home.bannerView.getChildAt(1 - shown).getVisibility());
         HomeScreen.drain();
-        click(s.home.bannerView);
+        tap(s.home.bannerView);
         assertEquals("https://www.example.com/banner" + (2 - shown), nextStarted().getDataString());
         s.waitFor(() -> s.server.advertCount(4 - shown, 2) == 1);
     }
@@ -247,10 +247,10 @@ public class HomeFragmentTest {
     @Test
     public void homeScaleExpandsAndCollapsesTheLineList() throws Exception {
         open("scale@example.com");
-        click(s.home.home_scale);
+        tap(s.home.home_scale);
         assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, s.home.routContainer.getLayoutParams().height);
         assertEquals(s.home.displayMetrics.heightPixels * 9 / 10, s.home.recyclerViewLayout.getLayoutParams().height);
-        click(s.home.home_scale);
+        tap(s.home.home_scale);
         assertSame(s.home.originalRouteParams, s.home.routContainer.getLayoutParams());
         assertSame(s.home.originalRecyclerParams, s.home.recyclerViewLayout.getLayoutParams());
     }
@@ -266,7 +266,7 @@ public class HomeFragmentTest {
             assertEquals(s.str(strings[i]), texts[i].getText().toString());
         }
         HomeScreen.drain();
-        click(texts[2]);
+        tap(texts[2]);
         assertEquals("https://www.example.com/download/app-1.2.0.apk", nextStarted().getDataString());
     }
 }

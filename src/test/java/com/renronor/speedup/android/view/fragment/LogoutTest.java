@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.base.widget.ExitDialog;
 import com.renronor.speedup.android.R;
@@ -25,9 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.base.http.ApiClient;
 import app.base.util.PrefsStore;
 import app.vpn.state.AppState;
 import server.BackendServer;
@@ -41,18 +38,12 @@ public class LogoutTest {
     @Before
     public void startServer() {
         server = Ui.startServer();
-        ApiClient.init(RuntimeEnvironment.getApplication()); // as StartActivity does
     }
 
     @After
     public void stopServer() {
         server.stop();
         AppState.getInstance().setWgHelper(null);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The next activity the app starts that is not the home screen (which may start others). */
@@ -68,18 +59,18 @@ public class LogoutTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.emailEdit.setText("old@example.com");
         login.emailPassEdit.setText("email1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Ui.nextActivity();
         WgHelper connected = new WgHelper(app);
         connected.setConnectStatus(WgHelper.ConnectStatus.CONNECTED);
         AppState.getInstance().setWgHelper(connected);
 
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        click(main.findViewById(R.id.ll_settings));
-        click(main.findViewById(R.id.ll_logout));
+        Ui.tap(main.findViewById(R.id.ll_settings));
+        Ui.tap(main.findViewById(R.id.ll_logout));
         Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ExitDialog).findFirst().get();
         assertTrue(dialog.isShowing());
-        click(dialog.findViewById(R.id.dialog_sure));
+        Ui.tap(dialog.findViewById(R.id.dialog_sure));
         assertEquals(LoginActivity.class.getName(), nextActivityBut(MainNewActivity.class).getComponent().getClassName());
         assertTrue(main.isFinishing());
         Intent service;

@@ -1,10 +1,10 @@
 package com.renronor.speedup.android.view.fragment;
 
-import static com.renronor.speedup.android.TestUsers.broadcasts;
-import static com.renronor.speedup.android.TestUsers.call;
-import static com.renronor.speedup.android.TestUsers.next;
-import static com.renronor.speedup.android.TestUsers.signIn;
-import static com.renronor.speedup.android.TestUsers.tap;
+import static com.renronor.speedup.android.Ui.broadcasts;
+import static com.renronor.speedup.android.Ui.call;
+import static com.renronor.speedup.android.Ui.next;
+import static com.renronor.speedup.android.Ui.signIn;
+import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

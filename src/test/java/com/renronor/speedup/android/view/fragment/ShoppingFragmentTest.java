@@ -15,11 +15,10 @@ import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
 import com.renronor.speedup.android.bean.BuyPlanResult;
 import com.renronor.speedup.android.view.buy.BuyTypeActivity;
-import com.renronor.speedup.android.view.buy.Buyer;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.view.menu.ContactUsActivity;
 
-import static com.renronor.speedup.android.view.buy.Buyer.row;
+import static com.renronor.speedup.android.Ui.row;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class ShoppingFragmentTest {
 
     @Test
     public void shopListsPlansPicksOneAndConfirmOpensPayMethod() {
-        server = Buyer.start();
+        server = Ui.startServer();
         ShoppingFragment shop = openShop();
         Ui.waitFor(() -> shop.adapter.getItemCount() == 4);
 
@@ -86,7 +85,7 @@ public class ShoppingFragmentTest {
         assertEquals(R.drawable.sharp_solid_20af7c, background(quarterly.findViewById(R.id.item_des)));
         assertFalse(((RadioButton) row(shop.recyclerView, 0).findViewById(R.id.item_radio)).isChecked());
 
-        Buyer.tap(shop.bottomText);
+        Ui.tap(shop.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(BuyTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((BuyPlanResult.DataBean) next.getSerializableExtra("dataBean")).getPackageId());
@@ -106,11 +105,11 @@ public class ShoppingFragmentTest {
         ShoppingFragment shop = openShop();
         Ui.waitFor(() -> shop.home_empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shop.recyclerView_layout.getVisibility());
-        Buyer.tap(shop.bottomText);
+        Ui.tap(shop.bottomText);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         server = BackendServer.start(port);
-        Buyer.tap(shop.home_empty);
+        Ui.tap(shop.home_empty);
         Ui.waitFor(() -> shop.adapter.getItemCount() == 4);
         assertEquals(View.GONE, shop.home_empty.getVisibility());
         assertEquals(View.VISIBLE, shop.recyclerView_layout.getVisibility());

@@ -1,6 +1,6 @@
 package com.renronor.speedup.android.view.home;
 
-import static com.renronor.speedup.android.HomeScreen.click;
+import static com.renronor.speedup.android.Ui.tap;
 import static com.renronor.speedup.android.HomeScreen.image;
 import static com.renronor.speedup.android.HomeScreen.nextStarted;
 import static org.junit.Assert.*;
@@ -44,7 +44,7 @@ public class MainNewActivityTest {
     /** Taps a view, or sends the broadcast when there is none, and checks the tab then shown. */
     private void tab(Object tapOrBroadcast, Class<?> fragment, int iconView, int icon) {
         if (tapOrBroadcast instanceof View) {
-            click((View) tapOrBroadcast);
+            tap((View) tapOrBroadcast);
         } else {
             s.activity.sendBroadcast(new Intent((String) tapOrBroadcast));
             ShadowLooper.idleMainLooper();
@@ -76,7 +76,7 @@ public class MainNewActivityTest {
         ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get();
         assertEquals(s.str(R.string.notify_content), ask.dialogContent.getText().toString());
         HomeScreen.drain();
-        click(ask.dialogSure);
+        tap(ask.dialogSure);
         Intent settings = nextStarted();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(s.activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
@@ -96,7 +96,7 @@ public class MainNewActivityTest {
         s.open();
         Dialog rate = rateDialog();
         HomeScreen.drain();
-        click(rate.findViewById(R.id.btn_go_score));
+        tap(rate.findViewById(R.id.btn_go_score));
         Intent store = nextStarted();
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=com.renronor.speedup.android", store.getDataString());

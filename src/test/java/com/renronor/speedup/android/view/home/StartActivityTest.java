@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 
@@ -58,8 +57,7 @@ public class StartActivityTest {
         assertEquals(1, server.advertCount(1, 1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        splash.findViewById(R.id.iv_close).performClick();
-        ShadowLooper.idleMainLooper();
+        Ui.tap(splash.findViewById(R.id.iv_close));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 

@@ -29,10 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.base.http.ApiClient;
 import app.base.util.PrefsStore;
 import server.BackendServer;
 
@@ -44,17 +42,11 @@ public class LoginActivityTest {
     @Before
     public void startServer() {
         server = Ui.startServer();
-        ApiClient.init(RuntimeEnvironment.getApplication()); // as StartActivity does
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private long logins() {
@@ -66,7 +58,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.emailEdit.setText("old@example.com");
         login.emailPassEdit.setText("email1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("refresh", false));
@@ -83,22 +75,22 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.emailEdit.setText("old@example");
         login.emailPassEdit.setText("email1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         assertEquals(View.VISIBLE, login.emailTip.getVisibility());
         assertEquals(View.INVISIBLE, login.emailPassTip.getVisibility());
 
         login.emailEdit.setText("old@example.com");
         for (String bad : new String[]{"email12", "emailonly", "12345678", "email_1234"}) {
             login.emailPassEdit.setText(bad);
-            click(login.bottomText);
+            Ui.tap(login.bottomText);
             assertEquals(View.INVISIBLE, login.emailTip.getVisibility());
             assertEquals(bad, View.VISIBLE, login.emailPassTip.getVisibility());
         }
 
-        click(login.findViewById(R.id.login_phone));
+        Ui.tap(login.findViewById(R.id.login_phone));
         login.phoneEdit.setText("");
         login.passEdit.setText("phone1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         assertEquals(View.VISIBLE, login.phoneTip.getVisibility());
         assertEquals(View.INVISIBLE, login.passTip.getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -110,48 +102,48 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.emailEdit.setText("old@example.com");
         login.emailPassEdit.setText("wrong1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Ui.waitFor(() -> login.emailPassTip.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // the server answers "30000" from the third wrong password on
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Ui.waitFor(() -> login.emailPassTip.getVisibility() == View.VISIBLE);
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Dialog[] dialog = new Dialog[1];
         Ui.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) instanceof ConfirmDialog);
         TextView message = dialog[0].findViewById(R.id.dialog_content);
         assertTrue(message.getText().toString().startsWith("Wrong password 3 times"));
         assertTrue(dialog[0].isShowing());
-        click(dialog[0].findViewById(R.id.dialog_sure));
+        Ui.tap(dialog[0].findViewById(R.id.dialog_sure));
         Intent lost = Ui.nextActivity();
         assertEquals(LostPassActivity.class.getName(), lost.getComponent().getClassName());
         assertEquals("old@example.com", lost.getStringExtra("username"));
 
         // no network: the screen's net_no toast
         server.stop();
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         Ui.waitFor(() -> login.getString(R.string.net_no).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void phoneLoginSendsDiallingCodeAndDigitsAndTheCodeSurvivesARestart() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.login_phone));
+        Ui.tap(login.findViewById(R.id.login_phone));
         assertEquals(View.VISIBLE, login.container_phone.getVisibility());
-        click(login.findViewById(R.id.login_phone_pre_layout));
+        Ui.tap(login.findViewById(R.id.login_phone_pre_layout));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView list = popup.getContentView().findViewById(R.id.recyclerView);
         Ui.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        click(list.findViewHolderForAdapterPosition(1).itemView); // 中国香港 +852
-        click(popup.getContentView().findViewById(R.id.pop_sure));
+        Ui.tap(list.findViewHolderForAdapterPosition(1).itemView); // 中国香港 +852
+        Ui.tap(popup.getContentView().findViewById(R.id.pop_sure));
         assertFalse(popup.isShowing());
         assertEquals("+852", login.loginPhonePre.getText().toString());
 
         login.phoneEdit.setText("61234567");
         login.passEdit.setText("phone1234");
-        click(login.bottomText);
+        Ui.tap(login.bottomText);
         assertEquals(MainNewActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
         assertTrue(server.log().contains("login 85261234567"));
         assertEquals("phone", PrefsStore.get("loginType"));
@@ -164,7 +156,7 @@ public class LoginActivityTest {
         assertEquals("+852", again.loginPhonePre.getText().toString());
         assertEquals("61234567", again.phoneEdit.getText().toString());
         again.passEdit.setText("phone1234");
-        click(again.bottomText);
+        Ui.tap(again.bottomText);
         Ui.nextActivity();
         assertEquals(2, logins());
     }
@@ -172,11 +164,11 @@ public class LoginActivityTest {
     /** Eye icon: shows the password (visible-password input, open eye), hides it again, cursor at the end. */
     private static void assertEyeToggles(View eye, EditText field) {
         int masked = field.getInputType();
-        click(eye);
+        Ui.tap(eye);
         assertEquals(0x90, field.getInputType());
         assertEquals(R.mipmap.icon_login_open, shadowOf(((ImageView) eye).getDrawable()).getCreatedFromResId());
         assertEquals(field.length(), field.getSelectionStart());
-        click(eye);
+        Ui.tap(eye);
         assertEquals(masked, field.getInputType());
         assertEquals(0x81, masked);
         assertEquals(R.mipmap.icon_login_dis, shadowOf(((ImageView) eye).getDrawable()).getCreatedFromResId());
@@ -189,7 +181,7 @@ public class LoginActivityTest {
         login.passEdit.setText("phone12345678"); // the hidden phone tab's field, longer than the e-mail password
         login.emailPassEdit.setText("ab1");
         assertEyeToggles(login.emailPassShow, login.emailPassEdit);
-        click(login.findViewById(R.id.login_phone));
+        Ui.tap(login.findViewById(R.id.login_phone));
         login.passEdit.setText("phone1234");
         assertEyeToggles(login.passShow, login.passEdit);
 

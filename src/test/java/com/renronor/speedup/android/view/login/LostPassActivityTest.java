@@ -1,6 +1,6 @@
 package com.renronor.speedup.android.view.login;
 
-import static com.renronor.speedup.android.view.login.LoginActivityTest.click;
+import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.base.http.ApiClient;
 import server.BackendServer;
 
 /** Forgot password: check the account, send and match the code, set the new password. */
@@ -40,7 +39,6 @@ public class LostPassActivityTest {
     @Before
     public void startServer() {
         server = Ui.startServer();
-        ApiClient.init(RuntimeEnvironment.getApplication()); // as StartActivity does
     }
 
     @After
@@ -60,16 +58,16 @@ public class LostPassActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.emailEdit.setText("old@example.com");
         login.emailPassEdit.setText(password);
-        click(login.bottomText);
+        tap(login.bottomText);
         return login;
     }
 
     @Test
     public void resetByEmailThenTheNewPasswordLogsInAndTheOldOneNot() {
         LostPassActivity lost = Robolectric.buildActivity(LostPassActivity.class).setup().get();
-        click(lost.findViewById(R.id.login_email));
+        tap(lost.findViewById(R.id.login_email));
         lost.emailEdit.setText("old@example.com");
-        click(lost.bottomText);
+        tap(lost.bottomText);
         Intent verifyIntent = Ui.nextActivity();
         assertEquals(LostPassVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
 
@@ -82,14 +80,14 @@ public class LostPassActivityTest {
         assertFalse(verify.bottomText.isEnabled());
         verify.editText.setText(code);
         assertTrue(verify.bottomText.isEnabled());
-        click(verify.bottomText);
+        tap(verify.bottomText);
         Intent resetIntent = Ui.nextActivity();
         assertEquals(LostPassResetActivity.class.getName(), resetIntent.getComponent().getClassName());
 
         LostPassResetActivity reset = Robolectric.buildActivity(LostPassResetActivity.class, resetIntent).setup().get();
         reset.passEdit.setText("newpass99");
         reset.passAgainEdit.setText("newpass99");
-        click(reset.bottomText);
+        tap(reset.bottomText);
         assertEquals(LoginActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
         assertEquals(reset.getString(R.string.login_pass_success), ShadowToast.getTextOfLatestToast());
 
@@ -103,9 +101,9 @@ public class LostPassActivityTest {
     @Test
     public void unknownAccountAndWrongCodeAreToastedAndGoNoFurther() {
         LostPassActivity lost = Robolectric.buildActivity(LostPassActivity.class).setup().get();
-        click(lost.findViewById(R.id.login_email));
+        tap(lost.findViewById(R.id.login_email));
         lost.emailEdit.setText("nobody@example.com");
-        click(lost.bottomText);
+        tap(lost.bottomText);
         waitForToast("No account with this name");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -114,7 +112,7 @@ public class LostPassActivityTest {
         waitForToast(verify.getString(R.string.login_code_success));
         String wrong = server.lastCode("old@example.com").equals("0000") ? "1111" : "0000";
         verify.editText.setText(wrong);
-        click(verify.bottomText);
+        tap(verify.bottomText);
         waitForToast("Wrong verification code");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -122,11 +120,11 @@ public class LostPassActivityTest {
                 new Intent().putExtra("username", "old@example.com").putExtra("codeStr", wrong)).setup().get();
         reset.passEdit.setText("newpass99");
         reset.passAgainEdit.setText("newpass98");
-        click(reset.bottomText);
+        tap(reset.bottomText);
         assertEquals(View.VISIBLE, reset.passAgainTip.getVisibility());
         reset.passAgainEdit.setText("newpass99");
         ShadowToast.reset();
-        click(reset.bottomText);
+        tap(reset.bottomText);
         waitForToast("Wrong verification code");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -138,7 +136,7 @@ public class LostPassActivityTest {
         LostPassActivity lost = Robolectric.buildActivity(LostPassActivity.class, fromLogin).setup().get();
         assertEquals("+852", lost.loginPhonePre.getText().toString());
         assertEquals("61234567", lost.phoneEdit.getText().toString());
-        click(lost.bottomText);
+        tap(lost.bottomText);
         Intent verifyIntent = Ui.nextActivity();
         assertEquals("85261234567", verifyIntent.getStringExtra("username"));
         assertEquals("+852  61234567", verifyIntent.getStringExtra("userName"));
@@ -154,7 +152,7 @@ public class LostPassActivityTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertTrue(verify.verifyResend.isClickable());
         assertEquals(verify.getString(R.string.login_code_resend), verify.verifyResend.getText().toString());
-        click(verify.verifyResend);
+        tap(verify.verifyResend);
         Ui.waitFor(() -> codesSent() == 2);
         assertFalse(verify.verifyResend.isClickable());
     }

@@ -1,6 +1,6 @@
 package com.renronor.speedup.android.view.login;
 
-import static com.renronor.speedup.android.view.login.LoginActivityTest.click;
+import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.base.http.ApiClient;
 import app.base.util.PrefsStore;
 import server.BackendServer;
 
@@ -36,7 +35,6 @@ public class RegisterActivityTest {
     @Before
     public void startServer() {
         server = Ui.startServer();
-        ApiClient.init(RuntimeEnvironment.getApplication()); // as StartActivity does
     }
 
     @After
@@ -57,10 +55,10 @@ public class RegisterActivityTest {
     public void registerStoresTheTokenAndTheCountdownOpensHome() {
         RegisterActivity register = fill("new@example.com", "secret123", "secret123", "");
         assertFalse(register.bottomText.isEnabled());
-        click(register.findViewById(R.id.rule_radio_container));
+        tap(register.findViewById(R.id.rule_radio_container));
         assertTrue(register.ruleRadio.isChecked());
         assertTrue(register.bottomText.isEnabled());
-        click(register.bottomText);
+        tap(register.bottomText);
         Intent next = Ui.nextActivity();
         assertEquals(RegisterSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(register.isFinishing());
@@ -81,26 +79,26 @@ public class RegisterActivityTest {
     @Test
     public void eachBadFieldShowsItsTipAndSendsNothingAndServerRefusalsAreToasted() {
         RegisterActivity bad = fill("new@example", "secret123", "secret123", "");
-        click(bad.bottomText);
+        tap(bad.bottomText);
         assertEquals(View.VISIBLE, bad.emailTip.getVisibility());
         bad = fill("new@example.com", "secretsecret", "secretsecret", "");
-        click(bad.bottomText);
+        tap(bad.bottomText);
         assertEquals(View.VISIBLE, bad.passTip.getVisibility());
         bad = fill("new@example.com", "secret123", "secret124", "");
-        click(bad.bottomText);
+        tap(bad.bottomText);
         assertEquals(View.VISIBLE, bad.passAgainTip.getVisibility());
         bad = fill("new@example.com", "secret123", "secret123", "ABCDE");
-        click(bad.bottomText);
+        tap(bad.bottomText);
         assertEquals(View.VISIBLE, bad.referralTip.getVisibility());
         assertEquals(View.INVISIBLE, bad.passAgainTip.getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(server.log().isEmpty());
 
         RegisterActivity unknownCode = fill("new@example.com", "secret123", "secret123", "ABCDEF");
-        click(unknownCode.bottomText);
+        tap(unknownCode.bottomText);
         Ui.waitFor(() -> "Unknown invitation code".equals(ShadowToast.getTextOfLatestToast()));
         RegisterActivity taken = fill("old@example.com", "secret123", "secret123", "");
-        click(taken.bottomText);
+        tap(taken.bottomText);
         Ui.waitFor(() -> "This account already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(taken.isFinishing());
     }
@@ -108,21 +106,21 @@ public class RegisterActivityTest {
     @Test
     public void termsDialogShowsPrivacyAndServiceTabsAndCloses() {
         RegisterActivity register = fill("", "", "", "");
-        click(register.terms_private);
+        tap(register.terms_private);
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
         View privacy = terms.findViewById(R.id.term_content0_scroll);
         View service = terms.findViewById(R.id.term_content1_scroll);
-        click(terms.findViewById(R.id.term_service));
+        tap(terms.findViewById(R.id.term_service));
         assertEquals(View.GONE, privacy.getVisibility());
         assertEquals(View.VISIBLE, service.getVisibility());
         String text = ((android.widget.TextView) terms.findViewById(R.id.term_content1)).getText().toString();
         assertFalse(text, text.contains("<"));
         assertTrue(text.length() > 100);
-        click(terms.findViewById(R.id.term_private));
+        tap(terms.findViewById(R.id.term_private));
         assertEquals(View.VISIBLE, privacy.getVisibility());
         assertEquals(View.GONE, service.getVisibility());
-        click(terms.findViewById(R.id.bottom_text));
+        tap(terms.findViewById(R.id.bottom_text));
         assertFalse(terms.isShowing());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renronor.speedup.android.R;
@@ -52,13 +51,13 @@ public class AccountDetailActivityTest {
 
     @Test
     public void accountShowsThePlanInUseOrTheEmptyStateAndLeadsToShopAndHome() throws Exception {
-        server = Buyer.start();
-        Buyer.login("account@example.com");
+        server = Ui.startServer();
+        Ui.signIn(server, "account@example.com");
         AccountDetailActivity screen = open(false);
         assertEquals("account@example.com", screen.accountDetailName.getText().toString());
         assertEquals(View.GONE, screen.account_detail_container.getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
-        Buyer.tap(screen.findViewById(R.id.account_detail_buy));
+        Ui.tap(screen.findViewById(R.id.account_detail_buy));
         Intent shop = Ui.nextActivity();
         assertEquals(MainNewActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("actionType"));
@@ -71,23 +70,23 @@ public class AccountDetailActivityTest {
         assertTrue(screen.accountDetailEnd.getText().toString().startsWith(LocalDate.now().plusDays(30).toString()));
         assertEquals("1", screen.accountDetailDevices.getText().toString());
         assertEquals(View.GONE, screen.account_detail_empty.getVisibility());
-        Buyer.tap(screen.findViewById(R.id.account_detail_nowAdd));
+        Ui.tap(screen.findViewById(R.id.account_detail_nowAdd));
         assertEquals("0", Ui.nextActivity().getStringExtra("actionType"));
     }
 
     @Test
     public void recordsShowInUseOpenAndPendingAndLostOpenOnTapWhenTheyHoldAny() throws Exception {
-        server = Buyer.start();
-        Buyer.login("records@example.com");
+        server = Ui.startServer();
+        Ui.signIn(server, "records@example.com");
         Buyer.pay(server, 1, true);
         Buyer.pay(server, 3, true);
-        Buyer.tap(open(true).findViewById(R.id.account_detail_record));
+        Ui.tap(open(true).findViewById(R.id.account_detail_record));
         BuyRecodeActivity records = Robolectric.buildActivity(BuyRecodeActivity.class, Ui.nextActivity()).setup().get();
 
         assertEquals(View.VISIBLE, records.recodeIngRecyclerView.getVisibility());
         assertEquals(R.mipmap.icon_faq_up, shadowOf(records.recodeIngArrow.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, records.recode_ing_empty.getVisibility());
-        View inUse = Buyer.row(records.recodeIngRecyclerView, 0);
+        View inUse = Ui.row(records.recodeIngRecyclerView, 0);
         assertEquals("Monthly", text(inUse, R.id.item_name));
         assertEquals("$\t9.99", text(inUse, R.id.item_money));
         assertEquals(records.getString(R.string.days, "30"), text(inUse, R.id.item_cycle));
@@ -95,26 +94,26 @@ public class AccountDetailActivityTest {
         assertTrue(text(inUse, R.id.item_end).startsWith(LocalDate.now().plusDays(30).toString()));
 
         assertEquals(View.GONE, records.recodePreRecyclerView.getVisibility());
-        Buyer.tap(records.recodePreLayout);
+        Ui.tap(records.recodePreLayout);
         assertEquals(View.VISIBLE, records.recodePreRecyclerView.getVisibility());
         assertEquals(R.mipmap.icon_faq_up, shadowOf(records.recodePreArrow.getDrawable()).getCreatedFromResId());
-        View pending = Buyer.row(records.recodePreRecyclerView, 0);
+        View pending = Ui.row(records.recodePreRecyclerView, 0);
         assertEquals("Yearly", text(pending, R.id.item_name));
         assertEquals("$\t59.99", text(pending, R.id.item_money));
         assertTrue(text(pending, R.id.item_start).startsWith(LocalDate.now().plusDays(30).toString()));
         assertEquals("5", text(pending, R.id.item_devices));
 
-        Buyer.tap(records.recodeIngLayout);
+        Ui.tap(records.recodeIngLayout);
         assertEquals(View.GONE, records.recodeIngRecyclerView.getVisibility());
         assertEquals(R.mipmap.icon_faq_down, shadowOf(records.recodeIngArrow.getDrawable()).getCreatedFromResId());
         // no lost plan: the section stays closed
-        Buyer.tap(records.recodeLostLayout);
+        Ui.tap(records.recodeLostLayout);
         assertEquals(View.GONE, records.recodeLostRecyclerView.getVisibility());
     }
 
     @Test
     public void phoneLoginShowsTheUsernameAndAnExpiredLoginGoesToLogin() {
-        server = Buyer.start();
+        server = Ui.startServer();
         PrefsStore.put("loginType", "phone");
         PrefsStore.put("username", "13800000000");
         PrefsStore.put("token", "stale");

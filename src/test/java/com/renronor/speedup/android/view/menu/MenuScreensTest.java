@@ -1,10 +1,10 @@
 package com.renronor.speedup.android.view.menu;
 
-import static com.renronor.speedup.android.TestUsers.drag;
-import static com.renronor.speedup.android.TestUsers.next;
-import static com.renronor.speedup.android.TestUsers.row;
-import static com.renronor.speedup.android.TestUsers.signIn;
-import static com.renronor.speedup.android.TestUsers.tap;
+import static com.renronor.speedup.android.Ui.drag;
+import static com.renronor.speedup.android.Ui.next;
+import static com.renronor.speedup.android.Ui.row;
+import static com.renronor.speedup.android.Ui.signIn;
+import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-import app.base.http.ApiClient;
 import app.base.util.PrefsStore;
 import server.BackendServer;
 
@@ -146,7 +145,6 @@ public class MenuScreensTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("api.url", "http://127.0.0.1:" + socket.getLocalPort());
         }
-        ApiClient.init(RuntimeEnvironment.getApplication());
         MessagesActivity screen = messages();
         assertEquals(View.GONE, screen.recyclerView.getVisibility());
         server = Ui.startServer();

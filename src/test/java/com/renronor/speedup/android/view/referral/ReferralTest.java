@@ -1,12 +1,12 @@
 package com.renronor.speedup.android.view.referral;
 
-import static com.renronor.speedup.android.TestUsers.broadcasts;
-import static com.renronor.speedup.android.TestUsers.call;
-import static com.renronor.speedup.android.TestUsers.next;
-import static com.renronor.speedup.android.TestUsers.register;
-import static com.renronor.speedup.android.TestUsers.row;
-import static com.renronor.speedup.android.TestUsers.signIn;
-import static com.renronor.speedup.android.TestUsers.tap;
+import static com.renronor.speedup.android.Ui.broadcasts;
+import static com.renronor.speedup.android.Ui.call;
+import static com.renronor.speedup.android.Ui.next;
+import static com.renronor.speedup.android.Ui.register;
+import static com.renronor.speedup.android.Ui.row;
+import static com.renronor.speedup.android.Ui.signIn;
+import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renronor.speedup.android.R;
-import com.renronor.speedup.android.TestUsers;
 import com.renronor.speedup.android.Ui;
 
 import org.junit.After;
@@ -132,7 +131,7 @@ public class ReferralTest {
 
         // pull to refresh shows a newly invited account
         register(server, "friend3@example.com", code);
-        TestUsers.drag(screen.srefresh, 600);
+        Ui.drag(screen.srefresh, 600);
         Ui.waitFor(() -> "3".equals(screen.tvSuccessCount.getText().toString()));
         assertEquals("已领取", status(screen, 0).getText().toString());
 
