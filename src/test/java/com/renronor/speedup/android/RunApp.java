@@ -368,7 +368,7 @@ public class RunApp {
             out.append("  [").append(id).append("] ").append(((TextView) view).getText().toString().replace('\n', ' ')).append(state).append('\n');
         } else if (view instanceof ImageView && !id.isEmpty() && ((ImageView) view).getDrawable() != null) {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            String image = res > 0 ? app.getResources().getResourceEntryName(res) : "(loaded from the server)";
+            String image = res > 0 ? app.getResources().getResourceEntryName(res) : "(not a resource: loaded from the server, or an animation)";
             out.append("  [").append(id).append("] image ").append(image).append('\n');
         } else if (view instanceof WebView) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
