@@ -338,7 +338,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
         PayTypeResult.DataBean.PayMethodBean bean = (PayTypeResult.DataBean.PayMethodBean) item;
         holder.item_name.setText(bean.getPaymentName());
 
-        // Known payment codes use bundled icons, and any other code loads its icon from BASE_URL.
+        // Known payment codes use bundled icons, and any other code loads its icon from ApiClient.resourceUrl.
         // An imgId of 0 means no bundled icon was chosen.
         int imgId = 0;
         if ("ALIPAY".equals(bean.getEnglishName())) {

@@ -25,7 +25,7 @@ public class PayTypeResult {
             // "ALIPAY", "CHINAPAY", "WECHATONL" or another code
             private String englishName;
             private String paymentName;
-            // path relative to ApiClient.BASE_URL
+            // path relative to ApiClient.resourceUrl
             private String icon;
 
             public int getItemId() {

@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment {
         VpnConnectManager.getInstance(getActivity()).detachIfConnected();
         //注册广播，监听领取时长成功
         IntentFilter freeTimeFilter = new IntentFilter("TAKE_FREE_TIME_SUCCESS");
-        // Unregistered in P(); each registration must be matched there.
+        // Unregistered in onDestroy(); each registration must be matched there.
         getActivity().registerReceiver(freeTimeReceiver, freeTimeFilter);
         //广告相关
         initBanner();

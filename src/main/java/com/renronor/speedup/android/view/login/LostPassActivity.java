@@ -348,7 +348,7 @@ public class LostPassActivity extends BaseActivity {
   }
 
   /**
-   * showLoading runs before the request, so both callbacks must call hideLoading. On success the
+   * showLoading runs before the request, so both callbacks must call dismissLoading. On success the
    * verify screen opens; on failure the server message is shown.
    */
   public final void checkUser(String username) {
