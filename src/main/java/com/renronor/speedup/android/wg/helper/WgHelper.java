@@ -71,6 +71,7 @@ public class WgHelper {
     public Tunnel tunnel ;
     public VpnStatusListener configListener = null ;
     public TunnelListener statusListener = null;
+    public QuickSettingsTile tileListener = null;
 
     public Tunnel getTunnel() {
         return tunnel;
@@ -170,10 +171,13 @@ public class WgHelper {
 
     public void setConnectStatus(ConnectStatus connectStatus) {
         this.connectStatus = connectStatus;
+        if (tileListener != null) {
+            tileListener.onStatusChanged(connectStatus);
+        }
     }
     
     public void setTileListener( QuickSettingsTile listener ){
-
+        this.tileListener = listener;
     }
 
     public VpnStatusListener getConfigListener() {

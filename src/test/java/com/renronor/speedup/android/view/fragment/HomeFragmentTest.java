@@ -53,6 +53,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private HomeScreen s;
+    private QuickTileService service;
 
     @After
     public void stopServer() {
@@ -165,10 +166,12 @@ public class HomeFragmentTest {
         assertFalse(s.home.interstitialAd.isLoaded() || s.home.adDialog.isShowing());
     }
 
-    /** Opens the shade: the tile's state and label; returns what a tap on it starts. */
-    private static String tile(int state, int label) {
-        QuickTileService service = Robolectric.buildService(QuickTileService.class).create().get();
-        service.onStartListening();
+    /** The shade, opened once: the tile's state and label; returns what a tap on it starts. */
+    private String tile(int state, int label) {
+        if (service == null) {
+            service = Robolectric.buildService(QuickTileService.class).create().get();
+            service.onStartListening();
+        }
         assertEquals(state, service.getQsTile().getState());
         assertEquals(service.getString(label), service.getQsTile().getLabel().toString());
         HomeScreen.drain();
