@@ -682,6 +682,7 @@ public class BackendServer {
         }
         String key = req.param("adId") + "/" + action;
         advertCounts.put(key, advertCount(Integer.parseInt(req.param("adId")), Integer.parseInt(action)) + 1);
+        log("advert " + req.param("adId") + (action.equals("1") ? " shown" : " clicked"));
         return ok(null);
     }
 

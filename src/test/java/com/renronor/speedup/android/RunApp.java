@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.service.quicksettings.Tile;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronor.speedup.android.view.home.StartActivity;
+import com.renronor.speedup.android.wg.service.backend.QuickTileService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +52,21 @@ import server.BackendServer;
  * The start command (README): runs the app in Robolectric from StartActivity against the backend
  * stand-in, as a user would, and prints each screen it reaches. Surefire runs it only when asked
  * (-Dtest=RunApp). The user's actions come from -Dsteps, separated by ';':
- * tap ID | type ID TEXT | code ID ACCOUNT | back | wait SECONDS | expire | paid | pay | drag ID DY | allow
- * | start CLASS | push JSON.
+ * tap ID | type ID TEXT | code ID ACCOUNT | back | wait SECONDS | expire | pay | drag ID DY | allow
+ * | start CLASS | push JSON | tile.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
- * of a RecyclerView; a showing popup, then a showing dialog, is searched first. "code" types the
+ * of a RecyclerView; a showing popup, then the showing dialogs (newest first), are searched first. A tap
+ * on a disabled view changes nothing, as for a finger. The steps begin one second after the start,
+ * while the splash still shows. "code" types the
  * last verification code the server sent to ACCOUNT (which the user reads in the e-mail or SMS).
  * "expire" makes the server's logins expire (it forgets every token it handed out).
- * "paid" sets the next payment paid (the billing stand-in's switch); "pay" lets the payment
- * WebView follow the server's page as a browser would.
+ * "pay" lets the payment WebView follow the server's page as a browser would (the billing stand-in
+ * leaves it unpaid).
  * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the system's VPN
  * consent dialog with OK (later VpnService.prepare needs no consent), or else the permission request of
  * the screen with Allow; "start" opens an activity (class name below the app package) as the launcher or
- * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras.
+ * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras; "tile" taps
+ * the quick settings tile (the panel creates its service and starts listening the first time).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -72,6 +77,7 @@ public class RunApp {
     private String lastScreen = "";
     private CharSequence lastToast;
     private Intent consent;
+    private ServiceController<QuickTileService> tile;
 
     @Test
     public void run() throws Exception {
@@ -83,7 +89,7 @@ public class RunApp {
         ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog"));
         try {
             stack.add(Robolectric.buildActivity(StartActivity.class).setup());
-            settle(8000);
+            settle(1000);
             String steps = System.getProperty("steps", "");
             for (String step : steps.split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -101,7 +107,12 @@ public class RunApp {
         String[] words = step.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                find(words[1]).performClick();
+                View view = find(words[1]);
+                if (view.isEnabled()) {
+                    view.performClick();
+                } else {
+                    System.out.println("  (" + words[1] + " is disabled: nothing happens)");
+                }
                 break;
             case "type":
                 ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
@@ -117,9 +128,6 @@ public class RunApp {
                 break;
             case "expire":
                 server.expireLogins();
-                break;
-            case "paid":
-                server.setNextPaymentPaid(true);
                 break;
             case "pay":
                 pay();
@@ -142,6 +150,13 @@ public class RunApp {
             case "push":
                 app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                         .addCategory(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", step.substring(5)));
+                break;
+            case "tile":
+                if (tile == null) {
+                    tile = Robolectric.buildService(QuickTileService.class).create();
+                    tile.get().onStartListening();
+                }
+                tile.get().onClick();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -260,9 +275,15 @@ public class RunApp {
         return stack.get(stack.size() - 1);
     }
 
-    private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The showing dialogs, the newest first. */
+    private List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(0, dialog);
+            }
+        }
+        return shown;
     }
 
     private PopupWindow shownPopup() {
@@ -273,9 +294,10 @@ public class RunApp {
     private View find(String path) {
         PopupWindow popup = shownPopup();
         View found = popup == null ? null : find(popup.getContentView(), path);
-        Dialog dialog = shownDialog();
-        if (found == null && dialog != null) {
-            found = find(dialog.getWindow().getDecorView(), path);
+        for (Dialog dialog : shownDialogs()) {
+            if (found == null) {
+                found = find(dialog.getWindow().getDecorView(), path);
+            }
         }
         if (found == null) {
             found = find(top().get().getWindow().getDecorView(), path);
@@ -331,8 +353,7 @@ public class RunApp {
         }
         StringBuilder screen = new StringBuilder("== " + top().get().getClass().getSimpleName() + "\n");
         describe(top().get().getWindow().getDecorView(), screen);
-        Dialog dialog = shownDialog();
-        if (dialog != null) {
+        for (Dialog dialog : shownDialogs()) {
             screen.append("  -- dialog\n");
             describe(dialog.getWindow().getDecorView(), screen);
         }
@@ -343,6 +364,11 @@ public class RunApp {
         }
         for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             screen.append("  (notification) ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        if (tile != null) {
+            Tile shown = tile.get().getQsTile();
+            // until the app gives the tile a label, the panel shows the service's (the manifest's)
+            screen.append("  (tile) ").append(shown.getLabel() == null ? app.getString(R.string.app_name) : shown.getLabel()).append(shown.getState() == Tile.STATE_ACTIVE ? " (active)\n" : " (inactive)\n");
         }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
