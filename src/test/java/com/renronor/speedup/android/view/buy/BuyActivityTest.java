@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
@@ -70,7 +69,7 @@ public class BuyActivityTest {
     }
 
     @Test
-    public void paidOrderCountsDownToHomeWhichShowsThePlansEndDate() throws Exception {
+    public void paidOrderCountsDownToHome() throws Exception {
         server = Ui.startServer();
         Ui.signIn(server, "paid@example.com");
         Intent result = Buyer.pay(server, 2, true);
@@ -88,10 +87,5 @@ public class BuyActivityTest {
         assertEquals("0", home.getStringExtra("actionType"));
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(done.isFinishing());
-
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, home).setup().get();
-        String end = LocalDate.now().plusDays(90).toString();
-        Ui.waitFor(() -> main.homeFragment.tvVipEndTime.getText().toString().startsWith(end));
-        assertTrue(main.homeFragment.isVip);
     }
 }

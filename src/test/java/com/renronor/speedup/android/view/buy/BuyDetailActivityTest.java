@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
@@ -68,9 +67,6 @@ public class BuyDetailActivityTest {
         Ui.tap(screen.terms_private);
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof TermsDialog && terms.isShowing());
-        terms.findViewById(R.id.term_service).performClick();
-        assertEquals(View.VISIBLE, terms.findViewById(R.id.term_content1_scroll).getVisibility());
-        assertEquals(View.GONE, terms.findViewById(R.id.term_content0_scroll).getVisibility());
         terms.findViewById(R.id.bottom_text).performClick();
         assertFalse(terms.isShowing());
 

@@ -41,20 +41,16 @@ public class MainNewActivityTest {
         s.stop();
     }
 
-    /** Taps a view, or sends the broadcast when there is none, and checks the tab then shown. */
-    private void tab(Object tapOrBroadcast, Class<?> fragment, int iconView, int icon) {
-        if (tapOrBroadcast instanceof View) {
-            tap((View) tapOrBroadcast);
-        } else {
-            s.activity.sendBroadcast(new Intent((String) tapOrBroadcast));
-            ShadowLooper.idleMainLooper();
-        }
+    /** Taps a view and checks the tab then shown. */
+    private void tab(View view, Class<?> fragment, int iconView, int icon) {
+        tap(view);
+        ShadowLooper.idleMainLooper(); // the home tab's own views switch tabs by broadcast
         assertTrue(fragment.isInstance(s.activity.currentFragment) && s.activity.currentFragment.isVisible());
         assertEquals(icon, image(s.activity.findViewById(iconView)));
     }
 
     @Test
-    public void bottomTabsAndTheirBroadcastsSwitchTheTab() throws Exception {
+    public void bottomTabsAndTheHomeTabsPlanAndFreeTimeSwitchTheTab() throws Exception {
         s = new HomeScreen().account("tabs@example.com").open();
         MainNewActivity a = s.activity;
         int shop = R.mipmap.icon_tab_shoppingcart_selected;
@@ -63,9 +59,9 @@ public class MainNewActivityTest {
         tab(a.llSettings, SettingsFragment.class, R.id.iv_settings, R.mipmap.icon_tab_settings_selected);
         assertEquals(R.mipmap.icon_tab_home, image(a.findViewById(R.id.iv_home)));
         tab(a.llHome, HomeFragment.class, R.id.iv_home, R.mipmap.icon_tab_home_selected);
-        tab("CHANGE_TAB_SHOPPING", ShoppingFragment.class, R.id.iv_shopping, shop);
-        tab("CHANGE_TAB_HOME", HomeFragment.class, R.id.iv_home, R.mipmap.icon_tab_home_selected);
-        tab("CHANGE_TAB_SHARE", ShareFragment.class, R.id.iv_share, R.mipmap.icon_tab_share_selected);
+        tab(s.home.llVipEndTime, ShoppingFragment.class, R.id.iv_shopping, shop);
+        tab(a.llHome, HomeFragment.class, R.id.iv_home, R.mipmap.icon_tab_home_selected);
+        tab(s.home.llVipFreeTime, ShareFragment.class, R.id.iv_share, R.mipmap.icon_tab_share_selected);
     }
 
     @Test

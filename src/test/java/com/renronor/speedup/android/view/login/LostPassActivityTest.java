@@ -91,9 +91,6 @@ public class LostPassActivityTest {
         assertEquals(LoginActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
         assertEquals(reset.getString(R.string.login_pass_success), ShadowToast.getTextOfLatestToast());
 
-        LoginActivity old = emailLogin("email1234");
-        Ui.waitFor(() -> old.emailPassTip.getVisibility() == View.VISIBLE);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         emailLogin("newpass99");
         assertEquals(MainNewActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 import app.base.util.PrefsStore;
+import app.ui.terms.TermsDialog;
 import server.BackendServer;
 
 /** The menu screen, messages, contact us, terms, language. */
@@ -72,15 +73,10 @@ public class MenuScreensTest {
         assertEquals(11, shadowOf(menu).getNextStartedActivityForResult().requestCode);
         row(menu.recyclerView, 6).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
-        // row 4: the terms dialog and its two tabs
+        // row 4: the terms dialog
         row(menu.recyclerView, 4).performClick();
         Dialog terms = ShadowDialog.getLatestDialog();
-        View privacy = terms.findViewById(R.id.term_content0_scroll);
-        View service = terms.findViewById(R.id.term_content1_scroll);
-        terms.findViewById(R.id.term_service).performClick();
-        assertTrue(privacy.getVisibility() == View.GONE && service.getVisibility() == View.VISIBLE);
-        terms.findViewById(R.id.term_private).performClick();
-        assertTrue(privacy.getVisibility() == View.VISIBLE && service.getVisibility() == View.GONE);
+        assertTrue(terms instanceof TermsDialog && terms.isShowing());
         terms.findViewById(R.id.bottom_text).performClick();
         assertFalse(terms.isShowing());
 

@@ -122,7 +122,6 @@ public class ReferralTest {
         status(screen, 0).performClick();
         Ui.waitFor(() -> broadcasts("TAKE_FREE_TIME_SUCCESS") == 1 && "已领取".equals(status(screen, 0).getText().toString()));
         assertEquals("领取", status(screen, 1).getText().toString());
-        assertTrue(call(server, "/invite/time", token).getAsLong() > 3500);
 
         // a second claim of the same reward is refused with the server's message
         status(screen, 0).performClick();

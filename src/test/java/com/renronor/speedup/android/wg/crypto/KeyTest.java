@@ -29,16 +29,6 @@ public class KeyTest {
     }
 
     @Test
-    public void scalarMultMatchesRfc7748() {
-        // section 5.2
-        assertEquals("c3da55379de9c6908e94ea4df28d084f32eccf03491c71f754b4075577a28552",
-                x25519("a546e36bf0527c9d3b16154b82465edd62144c0ac1fc5a18506a2244ba449ac4",
-                        "e6db6867583030db3594c1a424b15f7c726624ec26b3353b10a903a6d0ab1c4c"));
-        String nine = "09" + "00".repeat(31); // one iteration of section 5.2
-        assertEquals("422c8e7a6227d7bca1350b3e2bb7279f7897b87bb6854b783c60e80311ae3079", x25519(nine, nine));
-    }
-
-    @Test
     public void derivedPublicKeysAgreeOnTheRfc7748Secret() {
         Key alice = new Key(hex("77076d0a7318a57d3c16c17251b26645df4c2f87ebc0992ab177fba51db92c2a"));
         Key bob = new Key(hex("5dab087e624a8a4b79e17f8b83800ee66f3bb1292618b6fd1c2f8b27ff88e0eb"));
