@@ -290,9 +290,6 @@ public class BackendServer {
                 return install(req);
             case "/pay/page":
                 return payPage(req);
-            case "/CallBack/payReceiveNotice":
-            case "/CallBack/payReceiveFailNotice":
-                return payNotice(req);
         }
         if (path.startsWith("/stat/advert/")) {
             return advertStat(path.substring("/stat/advert/".length()), req);
@@ -581,16 +578,6 @@ public class BackendServer {
         Reply reply = html(302, page("Payment", "Redirecting..."));
         reply.location = url() + target + "?order=" + order.id;
         return reply;
-    }
-
-    private Reply payNotice(Request req) {
-        Order order = order(req.param("order"));
-        if (order == null) {
-            return html(404, page("Payment", "No such order."));
-        }
-        String text = order.paid ? "Payment received for order " + order.id + " (" + escape(order.plan.packageName) + ")."
-                : "Order " + order.id + " was not paid.";
-        return html(200, page(order.paid ? "Payment received" : "Payment failed", text));
     }
 
     private Order order(String id) {

@@ -8,13 +8,8 @@ import java.util.Set;
 
 public class JPushMessage {
 
-    private final Set<String> tags;
-    private final String alias;
-
-    public JPushMessage(Set<String> tags, String alias) {
-        this.tags = tags;
-        this.alias = alias;
-    }
+    private Set<String> tags;
+    private String alias;
 
     public Set<String> getTags() {
         return tags;

@@ -33,14 +33,11 @@ public class GoBackend implements TunnelStateListener {
     }
 
     /**
-     * UP checks the config and marks the tunnel running, DOWN marks it stopped, TOGGLE does the
-     * opposite of what it is now. Returns the state reached.
+     * UP checks the config and marks the tunnel running, DOWN marks it stopped. Returns the state
+     * reached.
      */
     @Override
     public Tunnel.State onStateChange(Tunnel tunnel, Tunnel.State newState) throws Exception {
-        if (newState == Tunnel.State.TOGGLE) {
-            newState = running.contains(tunnel.getName()) ? Tunnel.State.DOWN : Tunnel.State.UP;
-        }
         if (newState == Tunnel.State.UP) {
             checkComplete(tunnel.getName(), tunnel.getConfig().toCompletableFuture().join());
             running.add(tunnel.getName());
@@ -71,7 +68,7 @@ public class GoBackend implements TunnelStateListener {
         public static final String ACTION_CONNECT = "com.renronor.speedup.android.wg.action.CONNECT";
         public static final String ACTION_DISCONNECT = "com.renronor.speedup.android.wg.action.DISCONNECT";
 
-        public TunnelManager2 tunnelManager;
+        private TunnelManager2 tunnelManager;
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {

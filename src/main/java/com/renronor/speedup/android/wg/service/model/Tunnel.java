@@ -27,10 +27,6 @@ public class Tunnel {
         return name;
     }
 
-    public State getState() {
-        return state;
-    }
-
     /**
      * Asks the backend for newState and records the state it reports; the stage fails with what
      * the backend threw, and the recorded state is then left as it was.
@@ -52,7 +48,6 @@ public class Tunnel {
 
     public enum State {
         DOWN,
-        TOGGLE,
         UP
     }
 }
