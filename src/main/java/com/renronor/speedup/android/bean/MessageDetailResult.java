@@ -1,7 +1,7 @@
 package com.renronor.speedup.android.bean;
 
 /**
- * Answer of /app/message/{id}: one message.
+ * Answer of /app/message/{id}: one message, with the fields of a row of /app/messages.
  */
 public class MessageDetailResult {
 
@@ -11,32 +11,6 @@ public class MessageDetailResult {
         return data;
     }
 
-    public static class DataBean {
-        private String title;
-        private String content;
-        private String sendTime;
-        // "1" buy, "2" referral, "3" open linkUrl
-        private String actionFlag;
-        private String linkUrl;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getSendTime() {
-            return sendTime;
-        }
-
-        public String getActionFlag() {
-            return actionFlag;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
+    public static class DataBean extends MessagesResult.DataBeanX.DataBean {
     }
 }

@@ -1,36 +1,7 @@
 package com.renronor.speedup.android.bean;
 
 /**
- * Answer of /user/register: {code, msg, data{token, device}}.
+ * Answer of /user/register: the same {code, msg, data{token, device}} as /auth/login.
  */
-public class RegisterResult {
-
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String token;
-        private String device;
-
-        public String getToken() {
-            return token;
-        }
-
-        public String getDevice() {
-            return device;
-        }
-    }
+public class RegisterResult extends LoginResult {
 }
