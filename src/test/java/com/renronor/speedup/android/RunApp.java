@@ -56,8 +56,10 @@ import server.BackendServer;
  * | start CLASS | push JSON | tile.
  * ID is a view id name, "parent/child" for a view inside another, "list#N/child" for a view in row N
  * of a RecyclerView; a showing popup, then the showing dialogs (newest first), are searched first. A tap
- * on a disabled view changes nothing, as for a finger. The steps begin one second after the start,
- * while the splash still shows. "code" types the
+ * on a disabled view changes nothing, as for a finger; while a dialog shows, "tap", "type" and "code"
+ * reach only a popup's and the newest dialog's views, and "back" goes to that dialog. When the app opens
+ * another app (browser, store, share sheet), its screen is paused and stopped, and "back" comes back from
+ * there. The steps begin one second after the start, while the splash still shows. "code" types the
  * last verification code the server sent to ACCOUNT (which the user reads in the e-mail or SMS).
  * "expire" makes the server's logins expire (it forgets every token it handed out).
  * "pay" lets the payment WebView follow the server's page as a browser would (the billing stand-in
@@ -65,8 +67,9 @@ import server.BackendServer;
  * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the system's VPN
  * consent dialog with OK (later VpnService.prepare needs no consent), or else the permission request of
  * the screen with Allow; "start" opens an activity (class name below the app package) as the launcher or
- * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras; "tile" taps
- * the quick settings tile (the panel creates its service and starts listening the first time).
+ * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras; "tile" opens
+ * the quick settings panel (which creates the tile's service the first time and starts it listening),
+ * prints the tile, taps it and closes the panel (the service stops listening).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -78,6 +81,7 @@ public class RunApp {
     private CharSequence lastToast;
     private Intent consent;
     private ServiceController<QuickTileService> tile;
+    private boolean outside; // the app started another app (browser, store, share sheet), which is in front
 
     @Test
     public void run() throws Exception {
@@ -107,21 +111,29 @@ public class RunApp {
         String[] words = step.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                View view = find(words[1]);
-                if (view.isEnabled()) {
+                View view = reach(words[1]);
+                if (view != null && view.isEnabled()) {
                     view.performClick();
-                } else {
+                } else if (view != null) {
                     System.out.println("  (" + words[1] + " is disabled: nothing happens)");
                 }
                 break;
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
-                break;
             case "code":
-                ((EditText) find(words[1])).setText(server.lastCode(words[2]));
+                EditText edit = (EditText) reach(words[1]);
+                if (edit != null) {
+                    edit.setText(words[0].equals("code") ? server.lastCode(words[2]) : words.length > 2 ? words[2] : "");
+                }
                 break;
             case "back":
-                top().get().onBackPressed();
+                if (outside) { // back from the other app: the screen comes up again
+                    outside = false;
+                    top().restart().resume();
+                } else if (!shownDialogs().isEmpty()) {
+                    shownDialogs().get(0).onBackPressed();
+                } else {
+                    top().get().onBackPressed();
+                }
                 break;
             case "wait":
                 settle((long) (Double.parseDouble(words[1]) * 1000));
@@ -154,9 +166,14 @@ public class RunApp {
             case "tile":
                 if (tile == null) {
                     tile = Robolectric.buildService(QuickTileService.class).create();
-                    tile.get().onStartListening();
                 }
+                tile.get().onStartListening();
+                Tile shown = tile.get().getQsTile();
+                // until the app gives the tile a label, the panel shows the service's (the manifest's)
+                System.out.println("  (tile) " + (shown.getLabel() == null ? app.getString(R.string.app_name) : shown.getLabel())
+                        + (shown.getState() == Tile.STATE_ACTIVE ? " (active)" : " (inactive)"));
                 tile.get().onClick();
+                tile.get().onStopListening();
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -199,7 +216,7 @@ public class RunApp {
                 if (!controller.get().isDestroyed()) {
                     controller.pause().stop().destroy();
                 }
-                if (i == stack.size() && !stack.isEmpty()) {
+                if (i == stack.size() && !stack.isEmpty() && !outside) {
                     top().restart().resume();
                 }
             }
@@ -217,6 +234,10 @@ public class RunApp {
             Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
             System.out.println("  (outside the app: " + intent.getAction() + " " + intent.getDataString()
                     + (shared == null ? "" : " " + shared.getAction() + " " + shared.getStringExtra(Intent.EXTRA_TEXT)) + ")");
+            if (!outside && !stack.isEmpty()) {
+                top().pause().stop();
+            }
+            outside = true;
             return;
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) loadClass(intent.getComponent().getClassName());
@@ -246,9 +267,10 @@ public class RunApp {
             }
             stack.clear();
         }
-        if (!stack.isEmpty() && !top().get().isFinishing()) {
+        if (!stack.isEmpty() && !top().get().isFinishing() && !outside) {
             top().pause().stop();
         }
+        outside = false;
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -289,6 +311,19 @@ public class RunApp {
     private PopupWindow shownPopup() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The view a finger reaches: while a dialog shows, only the newest dialog's (or a popup's). */
+    private View reach(String path) {
+        View view = find(path);
+        List<Dialog> dialogs = shownDialogs();
+        PopupWindow popup = shownPopup();
+        if (dialogs.isEmpty() || view.getRootView() == dialogs.get(0).getWindow().getDecorView()
+                || popup != null && view.getRootView() == popup.getContentView().getRootView()) {
+            return view;
+        }
+        System.out.println("  (a dialog covers " + path + ": nothing happens)");
+        return null;
     }
 
     private View find(String path) {
@@ -364,11 +399,6 @@ public class RunApp {
         }
         for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             screen.append("  (notification) ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
-        }
-        if (tile != null) {
-            Tile shown = tile.get().getQsTile();
-            // until the app gives the tile a label, the panel shows the service's (the manifest's)
-            screen.append("  (tile) ").append(shown.getLabel() == null ? app.getString(R.string.app_name) : shown.getLabel()).append(shown.getState() == Tile.STATE_ACTIVE ? " (active)\n" : " (inactive)\n");
         }
         if (!screen.toString().equals(lastScreen)) {
             lastScreen = screen.toString();
