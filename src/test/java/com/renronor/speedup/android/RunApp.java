@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.service.quicksettings.Tile;
 import android.view.View;
@@ -66,10 +67,11 @@ import server.BackendServer;
  * leaves it unpaid).
  * "drag" moves a finger DY pixels down (negative: up) over the view; "allow" answers the system's VPN
  * consent dialog with OK (later VpnService.prepare needs no consent), or else the permission request of
- * the screen with Allow; "start" opens an activity (class name below the app package) as the launcher or
- * adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras; "tile" opens
- * the quick settings panel (which creates the tile's service the first time and starts it listening),
- * prints the tile, taps it and closes the panel (the service stops listening).
+ * the screen with Allow (the system's dialog, which pauses the screen till it is answered; the screen
+ * then gets the result and resumes); "start" opens an activity (class name below the app package) as the
+ * launcher or adb would; "push" is the push SDK's broadcast for a tapped notification with JSON extras;
+ * "tile" opens the quick settings panel (which creates the tile's service the first time and starts it
+ * listening), prints the tile, taps it and closes the panel (the service stops listening).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -82,6 +84,7 @@ public class RunApp {
     private Intent consent;
     private ServiceController<QuickTileService> tile;
     private boolean outside; // the app started another app (browser, store, share sheet), which is in front
+    private boolean asking; // the system's permission dialog shows over the (paused) screen
 
     @Test
     public void run() throws Exception {
@@ -228,6 +231,15 @@ public class RunApp {
         if (intent.getComponent() != null && intent.getComponent().getPackageName().equals("com.android.vpndialogs")) {
             consent = intent;
             System.out.println("  (system dialog: allow the app's VPN connection?)");
+            return;
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            System.out.println("  (system dialog: allow " + String.join(", ",
+                    intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + "?)");
+            if (!asking) {
+                top().pause();
+            }
+            asking = true;
             return;
         }
         if (intent.getComponent() == null) {
@@ -444,6 +456,10 @@ public class RunApp {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         top().get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
+        if (asking) { // the dialog closes and the screen comes up again
+            asking = false;
+            top().resume();
+        }
     }
 
     /** Does what a browser does with the payment page (Ui.pay). */
