@@ -62,8 +62,8 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1024);
-        getWindow().addFlags(512);
+        requestWindowFeature(1);
+        getWindow().addFlags(1024 | 512);
         super.onCreate(savedInstanceState);
         setBaseUrls();
         PrefsStore.init(getApplicationContext());
@@ -71,6 +71,12 @@ public class StartActivity extends BaseActivity {
         reportInstall();
         initLibraries();
         requestRoutes();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.jumpRunnable);
+        super.onDestroy();
     }
 
     @Override
@@ -181,7 +187,10 @@ public class StartActivity extends BaseActivity {
     }
 
     public final void delayJump(long delayTime) {
-        this.handler.postDelayed(this.jumpRunnable, delayTime);
+        this.handler.removeCallbacks(this.jumpRunnable);
+        if (!isFinishing()) {
+            this.handler.postDelayed(this.jumpRunnable, delayTime);
+        }
     }
 
     public final String getChannel(Context context) {

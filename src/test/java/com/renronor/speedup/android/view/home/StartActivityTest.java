@@ -19,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import app.base.util.PrefsStore;
 import server.BackendServer;
@@ -51,20 +54,35 @@ public class StartActivityTest {
     @Test
     public void firstStartReportsInstallShowsLaunchAdvertAndCloseGoesToLogin() {
         server = Ui.startServer();
-        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity splash = controller.get();
         Ui.waitFor(() -> splash.rlAd.getVisibility() == View.VISIBLE && splash.ivAd.getDrawable() != null);
         assertEquals(1, server.installs(""));
         assertEquals(1, server.advertCount(1, 1));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
+        controller.pause().resume(); // e.g. the notification shade pulled down and up
         Ui.tap(splash.findViewById(R.id.iv_close));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // a later start reports no install again
         Robolectric.buildActivity(StartActivity.class).setup();
         Ui.nextActivity();
         assertEquals(1, server.installs(""));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoScreenLater() {
+        server = Ui.startServer();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller.get().onBackPressed(); // before the server has answered
+        controller.pause().stop().destroy();
+        Ui.waitFor(() -> server.advertCount(1, 1) == 1);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
