@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true); // 设置可以访问本地文件
         settings.setDomStorageEnabled(true); // 设置WebView 是否使用DOM 存储方式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -228,8 +228,8 @@ public class WebViewActivity extends BaseActivity {
             try {
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮件
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮件
+                        || url.startsWith("tel:")//电话
                         || url.startsWith("dianping://")//大众点评
                         ) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,12 +24,13 @@ public class WebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://www.example.com/lines");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = page.webView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("https://www.example.com/lines", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "https://www.example.com/next"));
         assertEquals("https://www.example.com/next", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(page).getNextStartedActivity());
-        for (String link : new String[]{"weixin://dl/chat", "alipays://platformapi/startapp", "tel://10086"}) {
+        for (String link : new String[]{"weixin://dl/chat", "alipays://platformapi/startapp", "tel:10086", "mailto:help@example.com"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, link));
             Intent app = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, app.getAction());
