@@ -83,6 +83,7 @@ public class ReceiveAwardItemAdapter extends RecyclerView.Adapter<ReceiveAwardIt
       holder.tvReceiveStatus
           .setText(activity.getResources().getString(R.string.referral_gift_item_received));
       holder.tvReceiveStatus.setBackgroundResource(R.drawable.bg_received_round);
+      holder.tvReceiveStatus.setOnClickListener(null);
     }
   }
 

@@ -88,14 +88,15 @@ public class SharePosterActivity extends BaseActivity {
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                // Runs on every path, so the loading dialog is always dismissed.
-                dismissLoading();
                 Toast.makeText(SharePosterActivity.this,
                         "保存成功",
                         Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            } finally {
+                // Runs on every path, so the loading dialog is always dismissed.
+                dismissLoading();
                 try {
                     if (fos != null) {
                         fos.close();

@@ -9,7 +9,9 @@ import static com.renronor.speedup.android.Ui.signIn;
 import static com.renronor.speedup.android.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,7 +84,6 @@ public class ReferralTest {
     @Test
     public void posterShowsTheCodeSharesItAndSavesAPngOncePermitted() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dcim.mkdirs(); // as on a device
         Intent intent = new Intent(app, SharePosterActivity.class).putExtra("code", "AB12CD34");
         SharePosterActivity poster = Robolectric.buildActivity(SharePosterActivity.class, intent).setup().get();
         assertEquals("AB12CD34", poster.tvReferralCode.getText().toString());
@@ -93,6 +95,13 @@ public class ReferralTest {
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         poster.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        // no DCIM folder: nothing is written, and nothing is told saved or scanned
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, broadcasts(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+
+        dcim.mkdirs(); // as on a device
+        tap(poster.ivDownload);
         Ui.waitFor(() -> pngs(dcim).length == 1);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(Files.readAllBytes(pngs(dcim)[0].toPath()), 4));
@@ -123,10 +132,8 @@ public class ReferralTest {
         Ui.waitFor(() -> broadcasts("TAKE_FREE_TIME_SUCCESS") == 1 && "已领取".equals(status(screen, 0).getText().toString()));
         assertEquals("领取", status(screen, 1).getText().toString());
 
-        // a second claim of the same reward is refused with the server's message
-        status(screen, 0).performClick();
-        Ui.waitFor(() -> "This reward was already taken".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, broadcasts("TAKE_FREE_TIME_SUCCESS"));
+        // a received reward can't be claimed again
+        assertFalse(status(screen, 0).performClick());
 
         // pull to refresh shows a newly invited account
         register(server, "friend3@example.com", code);
