@@ -186,6 +186,11 @@ public class BackendServer {
         tokens.clear();
     }
 
+    /** Takes every plan off sale. */
+    public synchronized void clearPlans() {
+        seed.plans.clear();
+    }
+
     /** Turns the launch advert of /app/advert on or off. */
     public synchronized void setLaunchAdvert(boolean on) {
         launchAdvert = on;

@@ -128,11 +128,11 @@ public class ShoppingFragment extends BaseFragment {
                     dataBean.setPlanType(2);
                     plans.add(dataBean);
                     adapter.setPlans(plans);
-                    // If the server list is empty, position 0 is the appended type 2 entry, and
-                    // selectedPlan takes that entry.
+                    // If the server list is empty, position 0 is the appended type 2 entry, which
+                    // is never selected.
                     adapter.setSelectedPosition(0);
                     adapter.notifyDataSetChanged();
-                    if(plans!=null&&plans.size()>0){
+                    if(plans!=null&&plans.size()>0&&plans.get(0).getPlanType()!=2){
                         selectedPlan = plans.get(0);
                     }
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.renronor.speedup.android.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,16 @@ public class ShoppingFragmentTest {
         // the last row, added by the shop itself, is the exclusive line: it opens the contact page
         row(shop.recyclerView, 3).findViewById(R.id.item_container).performClick();
         assertEquals(ContactUsActivity.class.getName(), Ui.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoPlanOnSaleConfirmOpensNothing() {
+        server = Ui.startServer();
+        server.clearPlans();
+        ShoppingFragment shop = openShop();
+        Ui.waitFor(() -> shop.adapter.getItemCount() == 1);
+        Ui.tap(shop.bottomText);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
