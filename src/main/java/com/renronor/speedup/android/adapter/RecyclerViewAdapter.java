@@ -309,6 +309,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
         } else {
           holder.item_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
           holder.item_name.setTextColor(ContextCompat.getColor(context, R.color.color_text_grey));
+          holder.item_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
       } else if (item instanceof AreaCodeResult) {
         AreaCodeResult info = (AreaCodeResult) item;
@@ -320,6 +321,7 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
         } else {
           holder.item_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
           holder.item_name.setTextColor(ContextCompat.getColor(context, R.color.color_text_grey));
+          holder.item_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
       } else if (item instanceof BuyRecordResult.DataBean) {
         BuyRecordResult.DataBean bean = (BuyRecordResult.DataBean) item;
