@@ -114,6 +114,7 @@ public class BuySuccessActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 startActivity(new Intent(BuySuccessActivity.this, MainNewActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("actionType", "0"));
                 finish();
             }

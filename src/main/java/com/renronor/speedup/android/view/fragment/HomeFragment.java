@@ -803,10 +803,11 @@ public class HomeFragment extends BaseFragment {
      */
     public final void pingRoutes(ArrayList<DataBean> pingRoutes) {
         // Each call runs its list on a new cached thread pool; retries call this method again and
-        // get their own pool.
+        // get their own pool. The thread walks a copy, so a reload may clear routeList meanwhile.
+        ArrayList<DataBean> lines = new ArrayList<>(pingRoutes);
         Executors.newCachedThreadPool().execute(() -> {
-            for (int j = 0; j < pingRoutes.size(); j++) {
-                DataBean dataBean = pingRoutes.get(j);
+            for (int j = 0; j < lines.size(); j++) {
+                DataBean dataBean = lines.get(j);
                 PingTask pingTask = new PingTask(dataBean.getServerIp(), 3, 5, new StringBuffer());
                 PingUtil.ping(pingTask);
                 String pingResult = pingTask.getResult();
