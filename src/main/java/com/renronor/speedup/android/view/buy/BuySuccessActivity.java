@@ -68,9 +68,10 @@ public class BuySuccessActivity extends BaseActivity {
         super.onStop();
         if (countDownTimer != null) {
             // onFinish is called by hand, so leaving the screen early still opens MainNewActivity.
-            // cancel stops further ticks, and null prevents this from running twice.
-            countDownTimer.onFinish();
+            // cancel stops further ticks, and null (which onFinish also sets) prevents this from
+            // running twice.
             countDownTimer.cancel();
+            countDownTimer.onFinish();
             countDownTimer = null;
         }
     }
