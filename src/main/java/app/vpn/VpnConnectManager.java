@@ -51,8 +51,8 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
 
     public VpnConnectManager(Activity activity) {
         this.activity = activity;
-        // Read once here; applyTunnel stores its helper only in AppState, so toggleVpn and
-        // stopIfConnected still see this copy.
+        // The helper of a tunnel set up before this manager; applyTunnel replaces it with each new
+        // helper, so toggleVpn and stopIfConnected see the current one.
         wgHelper = AppState.getInstance().getWgHelper();
     }
 
@@ -139,9 +139,10 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
         wgHelper.setState(Tunnel.State.DOWN);
         wgHelper.setConfigListener(this);
         wgHelper.setStatusListener(this);
-        // Stored before toggling so detachAndStop and detachIfConnected, which read AppState, can
-        // find it.
+        // Stored before toggling so detachAndStop and detachIfConnected, which read AppState, and
+        // toggleVpn and stopIfConnected, which read the field, can find it.
         AppState.getInstance().setWgHelper(wgHelper);
+        this.wgHelper = wgHelper;
         //启动
         toggleVpn();
     }

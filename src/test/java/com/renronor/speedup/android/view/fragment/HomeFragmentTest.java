@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.util.concurrent.TimeUnit;
 
 import app.base.util.PrefsStore;
+import app.vpn.VpnConnectManager;
 import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
 import server.BackendServer;
@@ -192,6 +193,15 @@ public class HomeFragmentTest {
         assertEquals(R.mipmap.icon_home_no_connection, image(s.home.ivConnectionStatus));
         assertEquals(0, notifications().size());
         assertEquals(StartActivity.class.getName(), tile(Tile.STATE_INACTIVE, R.string.tile_connect));
+    }
+
+    @Test
+    public void stopIfConnectedStopsTheTunnelOfTheLastConnect() throws Exception {
+        open("stop@example.com");
+        tap(s.row(1));
+        s.connect();
+        VpnConnectManager.getInstance(s.activity).stopIfConnected(); // what a connect does first
+        s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal) && notifications().size() == 0);
     }
 
     @Test
