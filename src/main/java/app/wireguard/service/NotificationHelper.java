@@ -51,7 +51,7 @@ public class NotificationHelper {
     }
 
     /**
-     * text must not be null, since it is compared with equals below.
+     * text may be null, as for an error without a message; the notification then shows no text.
      */
     public static Notification buildNotification(Context context,
                                                  WgHelper.ConnectStatus connectStatus,
@@ -86,7 +86,7 @@ public class NotificationHelper {
 
         // Hour, serverNum and minute are appended without padding or separators. At 9:05 with
         // serverNum 3 the result is "<text> (935)".
-        if (text.equals(context.getString(R.string.notification_connected))) {
+        if (context.getString(R.string.notification_connected).equals(text)) {
             Calendar cal = Calendar.getInstance();
             String minute = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
             String second = String.valueOf(cal.get(Calendar.MINUTE));

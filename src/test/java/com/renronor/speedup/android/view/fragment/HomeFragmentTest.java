@@ -26,6 +26,7 @@ import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.bean.MainRouteResult.DataBean;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.view.home.StartActivity;
+import com.renronor.speedup.android.wg.helper.WgHelper.ConnectStatus;
 import com.renronor.speedup.android.wg.service.backend.QuickTileService;
 
 import org.json.JSONObject;
@@ -48,6 +49,7 @@ import app.base.util.PrefsStore;
 import app.vpn.VpnConnectManager;
 import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
+import app.wireguard.service.NotificationHelper;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +164,7 @@ public class HomeFragmentTest {
         assertEquals("127.0.0.2:51820", config.peers.get(0).endpoint);
         String text = notifications().getNotification(100).extras.getString(Notification.EXTRA_TEXT);
         assertTrue(text, text.startsWith(s.str(R.string.notification_connected)));
+        assertNotNull(NotificationHelper.buildNotification(s.activity, ConnectStatus.CONNECT_ERROR, null, 0)); // an error without a message
         // a non-VIP gets the interstitial, which the ads stand-in never has, and no advert dialog
         assertFalse(s.home.adDialog.isShowing());
     }
