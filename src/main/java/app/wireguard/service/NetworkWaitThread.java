@@ -1,6 +1,7 @@
 package app.wireguard.service;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.renronor.speedup.android.wg.helper.WgHelper;
 
@@ -28,9 +29,9 @@ public class NetworkWaitThread extends Thread {
             TunnelManager2.helperOf(tunnelManager).getConfigListener().onDisconnected(TunnelManager2.uniqueIdOf(tunnelManager));
         } catch (Exception e) {
             System.out.println("Thread: " + e.getMessage());
-            // If the sleep is interrupted or polling throws, the disconnect is reported after a
-            // further 5 s delay instead.
-            new Handler().postDelayed(new Runnable() {
+            // If the sleep is interrupted or polling throws, the disconnect is reported on the main
+            // thread after a further 5 s delay instead.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     TunnelManager2.helperOf(tunnelManager).setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);

@@ -49,7 +49,9 @@ import app.base.util.PrefsStore;
 import app.vpn.VpnConnectManager;
 import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
+import app.wireguard.service.NetworkWaitThread;
 import app.wireguard.service.NotificationHelper;
+import app.wireguard.service.TunnelManager2;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,17 @@ public class HomeFragmentTest {
         s.connect();
         VpnConnectManager.getInstance(s.activity).stopIfConnected(); // what a connect does first
         s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal) && notifications().size() == 0);
+    }
+
+    @Test
+    public void aRevokeWaitCutShortStillReportsTheDisconnect() throws Exception {
+        open("revoke@example.com");
+        tap(s.row(1));
+        s.connect();
+        Thread wait = new NetworkWaitThread(new TunnelManager2(s.activity, AppState.getInstance().getWgHelper()));
+        wait.start();
+        wait.interrupt();
+        s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal));
     }
 
     @Test
