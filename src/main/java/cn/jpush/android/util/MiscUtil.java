@@ -47,7 +47,7 @@ public class MiscUtil {
             result.append(string).append(separate);
         }
         if (result.length() > 0) {
-            result.deleteCharAt(result.length() - 1);
+            result.setLength(result.length() - separate.length());
         }
         return result.toString();
     }
