@@ -26,6 +26,7 @@ import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.bean.MainRouteResult.DataBean;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.view.home.StartActivity;
+import com.renronor.speedup.android.wg.helper.WgHelper.ConnectStatus;
 import com.renronor.speedup.android.wg.service.backend.QuickTileService;
 
 import org.json.JSONObject;
@@ -45,8 +46,12 @@ import org.robolectric.shadows.ShadowVpnService;
 import java.util.concurrent.TimeUnit;
 
 import app.base.util.PrefsStore;
+import app.vpn.VpnConnectManager;
 import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
+import app.wireguard.service.NetworkWaitThread;
+import app.wireguard.service.NotificationHelper;
+import app.wireguard.service.TunnelManager2;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +166,7 @@ public class HomeFragmentTest {
         assertEquals("127.0.0.2:51820", config.peers.get(0).endpoint);
         String text = notifications().getNotification(100).extras.getString(Notification.EXTRA_TEXT);
         assertTrue(text, text.startsWith(s.str(R.string.notification_connected)));
+        assertNotNull(NotificationHelper.buildNotification(s.activity, ConnectStatus.CONNECT_ERROR, null, 0)); // an error without a message
         // a non-VIP gets the interstitial, which the ads stand-in never has, and no advert dialog
         assertFalse(s.home.adDialog.isShowing());
     }
@@ -192,6 +198,26 @@ public class HomeFragmentTest {
         assertEquals(R.mipmap.icon_home_no_connection, image(s.home.ivConnectionStatus));
         assertEquals(0, notifications().size());
         assertEquals(StartActivity.class.getName(), tile(Tile.STATE_INACTIVE, R.string.tile_connect));
+    }
+
+    @Test
+    public void stopIfConnectedStopsTheTunnelOfTheLastConnect() throws Exception {
+        open("stop@example.com");
+        tap(s.row(1));
+        s.connect();
+        VpnConnectManager.getInstance(s.activity).stopIfConnected(); // what a connect does first
+        s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal) && notifications().size() == 0);
+    }
+
+    @Test
+    public void aRevokeWaitCutShortStillReportsTheDisconnect() throws Exception {
+        open("revoke@example.com");
+        tap(s.row(1));
+        s.connect();
+        Thread wait = new NetworkWaitThread(new TunnelManager2(s.activity, AppState.getInstance().getWgHelper()));
+        wait.start();
+        wait.interrupt();
+        s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal));
     }
 
     @Test
