@@ -416,10 +416,12 @@ public class LoginActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onClick(View v) {
-            // Every button closes the popup. Only pop_sure refreshes the prefix label, while
-            // phoneCodePosition has already changed when an item was tapped.
+            // Every button closes the popup. Only pop_sure takes the tapped country and refreshes
+            // the prefix label.
             languagePopup.dismiss();
             if (v.getId() == R.id.pop_sure) {
+                RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+                phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
                 loginPhonePre.setText("+" + areaCodes.get(phoneCodePosition).getPhoneCode());
             }
         }
@@ -531,9 +533,6 @@ public class LoginActivity extends BaseActivity {
                 adapter.setSelectedPosition(position);
                 recyclerView.scrollToPosition(position);
                 adapter.notifyDataSetChanged();
-                // The position is taken as soon as an item is tapped. Confirming is not needed for
-                // login() to use it.
-                phoneCodePosition = position;
             });
 
         } else {

@@ -267,13 +267,11 @@ public class LostPassActivity extends BaseActivity {
         }
       });
 
-      // Tapping an item changes phoneCodePosition right away. Cancel and outside taps do not undo
-      // it; only Sure refreshes the prefix label.
+      // Tapping an item only selects it in the list; Sure takes it into phoneCodePosition.
       adapter.setOnItemClickListener((itemView, position) -> {
         adapter.setSelectedPosition(position);
         recyclerView.scrollToPosition(position);
         adapter.notifyDataSetChanged();
-        phoneCodePosition = position;
       });
     } else {
       WindowManager.LayoutParams l = getWindow().getAttributes();
@@ -287,10 +285,12 @@ public class LostPassActivity extends BaseActivity {
   public class PopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-      // All three popup buttons dismiss. Only pop_sure copies the chosen code into the visible
-      // prefix.
+      // All three popup buttons dismiss. Only pop_sure takes the chosen code and copies it into the
+      // visible prefix.
       languagePopup.dismiss();
       if (view.getId() == R.id.pop_sure) {
+        RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+        phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
         loginPhonePre.setText(String.format("+%s", areaCodes.get(phoneCodePosition).getPhoneCode()));
       }
     }

@@ -140,6 +140,10 @@ public class LoginActivityTest {
         Ui.tap(popup.getContentView().findViewById(R.id.pop_sure));
         assertFalse(popup.isShowing());
         assertEquals("+852", login.loginPhonePre.getText().toString());
+        // another country tapped, then cancelled: the shown +852 stays the one sent
+        Ui.tap(login.findViewById(R.id.login_phone_pre_layout));
+        Ui.tap(Ui.row(list, 0));
+        Ui.tap(popup.getContentView().findViewById(R.id.pop_cancel));
 
         login.phoneEdit.setText("61234567");
         login.passEdit.setText("phone1234");

@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
 import com.renronor.speedup.android.view.home.MainNewActivity;
@@ -133,6 +135,11 @@ public class LostPassActivityTest {
         LostPassActivity lost = Robolectric.buildActivity(LostPassActivity.class, fromLogin).setup().get();
         assertEquals("+852", lost.loginPhonePre.getText().toString());
         assertEquals("61234567", lost.phoneEdit.getText().toString());
+        // another country tapped, then cancelled: the shown +852 stays the one sent
+        tap(lost.findViewById(R.id.login_phone_pre_layout));
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        tap(Ui.row(list, 0));
+        tap(list.getRootView().findViewById(R.id.pop_cancel));
         tap(lost.bottomText);
         Intent verifyIntent = Ui.nextActivity();
         assertEquals("85261234567", verifyIntent.getStringExtra("username"));
