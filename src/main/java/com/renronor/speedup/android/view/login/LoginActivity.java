@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
             imageResource = R.mipmap.icon_login_dis;
         } else {
             passVisible = false;
-            type = 0x90;
+            type = 0x91;
             imageResource = R.mipmap.icon_login_open;
         }
         passShow.setImageResource(imageResource);
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
             imageResource = R.mipmap.icon_login_dis;
         } else {
             emailPassVisible = false;
-            type = 0x90;
+            type = 0x91;
             imageResource = R.mipmap.icon_login_open;
         }
         emailPassShow.setImageResource(imageResource);

@@ -239,7 +239,7 @@ public class LostPassResetActivity extends BaseActivity {
         } else {
             resId = R.mipmap.icon_login_open;
             // text | visible password
-            inputType = 0x00000090;
+            inputType = 0x00000091;
         }
         imageView.setImageResource(resId);
         editText.setInputType(inputType);

@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity {
             inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         } else {
             visibilityIcon = R.mipmap.icon_login_open;
-            inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         }
 
         toggleButton.setImageResource(visibilityIcon);

@@ -169,7 +169,7 @@ public class LoginActivityTest {
     private static void assertEyeToggles(View eye, EditText field) {
         int masked = field.getInputType();
         Ui.tap(eye);
-        assertEquals(0x90, field.getInputType());
+        assertEquals(0x91, field.getInputType());
         assertEquals(R.mipmap.icon_login_open, shadowOf(((ImageView) eye).getDrawable()).getCreatedFromResId());
         assertEquals(field.length(), field.getSelectionStart());
         Ui.tap(eye);
