@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
         emailTip.setText(R.string.register_email_hint_error);
         emailPassTip.setText(R.string.pass_again_error);
 
-        emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEdit.setText("");
         emailPassEdit.setText("");
         // Each toggle runs once here, so both visibility flags are true after setup and the

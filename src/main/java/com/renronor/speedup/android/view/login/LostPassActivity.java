@@ -153,7 +153,7 @@ public class LostPassActivity extends BaseActivity {
     phoneEdit.setHint(R.string.login_phone_hint);
     phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
     phoneTip.setText(R.string.login_phone_error);
-    emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     emailTip.setText(R.string.register_email_hint_error);
 
     // Only digits are accepted, so the area code never enters the field. setFilters replaces any
