@@ -146,8 +146,8 @@ public class LanguageSetActivity extends BaseActivity {
                 case R.id.pop_sure:
                     String language = PrefsStore.get("language");
                     // For example, stored "1" with languageIndex 1 means no change, so the screen
-                    // stays open.
-                    if (!String.valueOf(languageIndex).equals(language)) {
+                    // stays open. Nothing stored is "0", as in onCreate.
+                    if (!String.valueOf(languageIndex).equals(language.isEmpty() ? "0" : language)) {
                         languageName.setText(selectedLanguage);
                         // The new index is stored before ApiClient.init runs and before the VPN
                         // session is dropped.

@@ -224,6 +224,9 @@ public class MenuScreensTest {
         LanguageSetActivity screen = Robolectric.buildActivity(LanguageSetActivity.class).setup().get();
         assertEquals("V1.0.0", screen.versionName.getText().toString());
         assertEquals("简体中文", screen.languageName.getText().toString());
+        // nothing stored yet is 简体中文: Sure with no row tapped changes nothing
+        choose(screen, -1, R.id.pop_sure);
+        assertFalse(screen.isFinishing());
         choose(screen, 2, R.id.pop_sure);
         assertEquals("2", PrefsStore.get("language"));
         Intent home = shadowOf(screen).getNextStartedActivity();
