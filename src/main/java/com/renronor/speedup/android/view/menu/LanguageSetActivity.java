@@ -162,6 +162,7 @@ public class LanguageSetActivity extends BaseActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("changeLan", true);
                         startActivity(intent);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     break;

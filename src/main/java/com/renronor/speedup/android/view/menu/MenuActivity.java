@@ -80,7 +80,7 @@ public class MenuActivity extends BaseActivity implements RecyclerViewAdapter.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK || requestCode == languageRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == languageRequestCode) {
             languageChanged = true;
             // recreate() builds a new instance, and languageChanged carries over through
             // onSaveInstanceState.

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +72,10 @@ public class MenuScreensTest {
                 assertEquals(opens[i], next());
             }
         }
-        assertEquals(11, shadowOf(menu).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult language = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(11, language.requestCode);
+        // back from the language screen with nothing changed
+        shadowOf(menu).receiveResult(language.intent, Activity.RESULT_CANCELED, null);
         row(menu.recyclerView, 6).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         // row 4: the terms dialog
@@ -86,6 +91,7 @@ public class MenuScreensTest {
         assertEquals(AccountDetailActivity.class.getName(), next());
         tap(menu.title_menu);
         assertTrue(menu.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(menu).getResultCode());
     }
 
     private static MessagesActivity messages() {
