@@ -161,6 +161,8 @@ public class AccountDetailActivity extends BaseActivity {
                     return;
                 }
                 updateEmptyVisible(false);
+                // As in updateEmptyVisible, nothing is shown once unbind has cleared the views.
+                if (accountDetailTitle == null) return;
                 // The first in-use record in server order is the one summarised.
                 BuyRecordResult.DataBean bean = datasIng.get(0);
                 accountDetailTitle.setText(bean.getPackageName());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -64,6 +65,12 @@ public class AccountDetailActivityTest {
 
         Buyer.pay(server, 1, true);
         Buyer.pay(server, 2, true);
+        // left before the answer came (the server answers once the screen is gone)
+        ActivityController<AccountDetailActivity> left = Robolectric.buildActivity(AccountDetailActivity.class);
+        synchronized (server) {
+            left.setup().destroy();
+        }
+        Ui.waitFor(() -> !left.get().datasIng.isEmpty());
         screen = open(true);
         assertEquals("Monthly", screen.accountDetailTitle.getText().toString());
         assertTrue(screen.accountDetailStart.getText().toString().startsWith(LocalDate.now().toString()));
