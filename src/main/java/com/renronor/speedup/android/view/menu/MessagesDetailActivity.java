@@ -143,7 +143,7 @@ public class MessagesDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFail(FailResult failResult) {
-
+                    showToast(failResult.getMsg());
                 }
             });
             ApiClient.request(paramsInfo);
