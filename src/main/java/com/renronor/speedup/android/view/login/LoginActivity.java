@@ -493,8 +493,8 @@ public class LoginActivity extends BaseActivity {
 
     private void showLanguagePopup(View v) {
 
-        // The first call only builds the popup and wires its listeners here. The dim-and-show
-        // steps below run on later calls.
+        // The first call builds the popup (createPopup dims and shows it) and wires its listeners
+        // here. Later calls dim and show it again.
         if (languagePopup == null) {
 
             //创建popupwindow

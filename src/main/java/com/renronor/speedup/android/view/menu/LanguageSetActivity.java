@@ -90,7 +90,7 @@ public class LanguageSetActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.set_language_layout:
-                // the first click only builds the popup; later clicks show it
+                // the first click builds the popup (createPopup shows it); later clicks show it again
                 if (null == languagePopup) {
                     languagePopup = PopupUtils.createPopup(this, view, R.layout.pop_set_language, false);
                     View popView = languagePopup.getContentView();
