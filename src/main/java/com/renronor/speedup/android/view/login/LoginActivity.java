@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
         emailTip.setText(R.string.register_email_hint_error);
         emailPassTip.setText(R.string.pass_again_error);
 
-        emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEdit.setText("");
         emailPassEdit.setText("");
         // Each toggle runs once here, so both visibility flags are true after setup and the
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
             imageResource = R.mipmap.icon_login_dis;
         } else {
             passVisible = false;
-            type = 0x90;
+            type = 0x91;
             imageResource = R.mipmap.icon_login_open;
         }
         passShow.setImageResource(imageResource);
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
             imageResource = R.mipmap.icon_login_dis;
         } else {
             emailPassVisible = false;
-            type = 0x90;
+            type = 0x91;
             imageResource = R.mipmap.icon_login_open;
         }
         emailPassShow.setImageResource(imageResource);
@@ -416,10 +416,12 @@ public class LoginActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onClick(View v) {
-            // Every button closes the popup. Only pop_sure refreshes the prefix label, while
-            // phoneCodePosition has already changed when an item was tapped.
+            // Every button closes the popup. Only pop_sure takes the tapped country and refreshes
+            // the prefix label.
             languagePopup.dismiss();
             if (v.getId() == R.id.pop_sure) {
+                RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+                phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
                 loginPhonePre.setText("+" + areaCodes.get(phoneCodePosition).getPhoneCode());
             }
         }
@@ -491,8 +493,8 @@ public class LoginActivity extends BaseActivity {
 
     private void showLanguagePopup(View v) {
 
-        // The first call only builds the popup and wires its listeners here. The dim-and-show
-        // steps below run on later calls.
+        // The first call builds the popup (createPopup dims and shows it) and wires its listeners
+        // here. Later calls dim and show it again.
         if (languagePopup == null) {
 
             //创建popupwindow
@@ -531,9 +533,6 @@ public class LoginActivity extends BaseActivity {
                 adapter.setSelectedPosition(position);
                 recyclerView.scrollToPosition(position);
                 adapter.notifyDataSetChanged();
-                // The position is taken as soon as an item is tapped. Confirming is not needed for
-                // login() to use it.
-                phoneCodePosition = position;
             });
 
         } else {

@@ -153,7 +153,7 @@ public class LostPassActivity extends BaseActivity {
     phoneEdit.setHint(R.string.login_phone_hint);
     phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
     phoneTip.setText(R.string.login_phone_error);
-    emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     emailTip.setText(R.string.register_email_hint_error);
 
     // Only digits are accepted, so the area code never enters the field. setFilters replaces any
@@ -267,13 +267,11 @@ public class LostPassActivity extends BaseActivity {
         }
       });
 
-      // Tapping an item changes phoneCodePosition right away. Cancel and outside taps do not undo
-      // it; only Sure refreshes the prefix label.
+      // Tapping an item only selects it in the list; Sure takes it into phoneCodePosition.
       adapter.setOnItemClickListener((itemView, position) -> {
         adapter.setSelectedPosition(position);
         recyclerView.scrollToPosition(position);
         adapter.notifyDataSetChanged();
-        phoneCodePosition = position;
       });
     } else {
       WindowManager.LayoutParams l = getWindow().getAttributes();
@@ -287,10 +285,12 @@ public class LostPassActivity extends BaseActivity {
   public class PopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-      // All three popup buttons dismiss. Only pop_sure copies the chosen code into the visible
-      // prefix.
+      // All three popup buttons dismiss. Only pop_sure takes the chosen code and copies it into the
+      // visible prefix.
       languagePopup.dismiss();
       if (view.getId() == R.id.pop_sure) {
+        RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+        phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
         loginPhonePre.setText(String.format("+%s", areaCodes.get(phoneCodePosition).getPhoneCode()));
       }
     }

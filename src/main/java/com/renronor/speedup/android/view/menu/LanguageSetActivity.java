@@ -90,7 +90,7 @@ public class LanguageSetActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.set_language_layout:
-                // the first click only builds the popup; later clicks show it
+                // the first click builds the popup (createPopup shows it); later clicks show it again
                 if (null == languagePopup) {
                     languagePopup = PopupUtils.createPopup(this, view, R.layout.pop_set_language, false);
                     View popView = languagePopup.getContentView();
@@ -146,8 +146,8 @@ public class LanguageSetActivity extends BaseActivity {
                 case R.id.pop_sure:
                     String language = PrefsStore.get("language");
                     // For example, stored "1" with languageIndex 1 means no change, so the screen
-                    // stays open.
-                    if (!String.valueOf(languageIndex).equals(language)) {
+                    // stays open. Nothing stored is "0", as in onCreate.
+                    if (!String.valueOf(languageIndex).equals(language.isEmpty() ? "0" : language)) {
                         languageName.setText(selectedLanguage);
                         // The new index is stored before ApiClient.init runs and before the VPN
                         // session is dropped.
@@ -162,6 +162,7 @@ public class LanguageSetActivity extends BaseActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("changeLan", true);
                         startActivity(intent);
+                        setResult(RESULT_OK);
                         finish();
                     }
                     break;

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +77,10 @@ public class MenuScreensTest {
                 assertEquals(opens[i], next());
             }
         }
-        assertEquals(11, shadowOf(menu).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult language = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(11, language.requestCode);
+        // back from the language screen with nothing changed
+        shadowOf(menu).receiveResult(language.intent, Activity.RESULT_CANCELED, null);
         row(menu.recyclerView, 6).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         // row 4: the terms dialog
@@ -91,6 +96,7 @@ public class MenuScreensTest {
         assertEquals(AccountDetailActivity.class.getName(), next());
         tap(menu.title_menu);
         assertTrue(menu.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(menu).getResultCode());
     }
 
     private static MessagesActivity messages() {
@@ -229,6 +235,9 @@ public class MenuScreensTest {
         LanguageSetActivity screen = Robolectric.buildActivity(LanguageSetActivity.class).setup().get();
         assertEquals("V1.0.0", screen.versionName.getText().toString());
         assertEquals("简体中文", screen.languageName.getText().toString());
+        // nothing stored yet is 简体中文: Sure with no row tapped changes nothing
+        choose(screen, -1, R.id.pop_sure);
+        assertFalse(screen.isFinishing());
         choose(screen, 2, R.id.pop_sure);
         assertEquals("2", PrefsStore.get("language"));
         Intent home = shadowOf(screen).getNextStartedActivity();
