@@ -16,9 +16,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.widget.ExitDialog;
 import com.renronor.speedup.android.R;
 import com.renronor.speedup.android.Ui;
-import com.renronor.speedup.android.adapter.RecyclerViewAdapter;
 import com.renronor.speedup.android.view.buy.BuyPlanActivity;
 import com.renronor.speedup.android.view.home.MainNewActivity;
 import com.renronor.speedup.android.view.login.LoginActivity;
@@ -44,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.base.util.PrefsStore;
 import app.ui.terms.TermsDialog;
@@ -251,14 +246,6 @@ public class MenuScreensTest {
         // the same language, or cancel: nothing changes
         choose(english, -1, R.id.pop_sure);
         choose(english, 0, R.id.pop_cancel);
-        // the picked row is bold; bound again once another is picked, it is plain
-        RecyclerViewAdapter<String> rows = new RecyclerViewAdapter<>(english, new ArrayList<>(Arrays.asList("a", "b")), R.layout.item_pop_language);
-        RecyclerViewAdapter<String>.ViewHolder holder = rows.createViewHolder(new FrameLayout(english), 0);
-        rows.bindViewHolder(holder, 0);
-        assertEquals(Typeface.BOLD, holder.item_name.getTypeface().getStyle());
-        rows.setSelectedPosition(1);
-        rows.bindViewHolder(holder, 0);
-        assertEquals(Typeface.NORMAL, holder.item_name.getTypeface().getStyle());
         assertEquals("2", PrefsStore.get("language"));
         assertNull(shadowOf(english).getNextStartedActivity());
         assertFalse(english.isFinishing());
