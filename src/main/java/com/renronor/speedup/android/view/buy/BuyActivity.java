@@ -211,7 +211,7 @@ public class BuyActivity extends BaseActivity {
             if (   url.startsWith("weixin://")
                 || url.startsWith("alipays://")
                 || url.startsWith("mailto:")
-                || url.startsWith("tel://")
+                || url.startsWith("tel:")
                 || url.startsWith("dianping://")
             ){
                 try {
