@@ -1,7 +1,7 @@
 package app.vpn.listener;
 
 /**
- * Tunnel -> manager: TunnelManager2 reports each step of bringing the tunnel up or down.
+ * Tunnel -> manager: TunnelManager reports each step of bringing the tunnel up or down.
  */
 public interface VpnStatusListener {
     void onConnecting();

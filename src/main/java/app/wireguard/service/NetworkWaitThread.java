@@ -9,9 +9,9 @@ import com.renronor.speedup.android.wg.helper.WgHelper;
  * Reports a disconnect only once the device has a connected network again.
  */
 public class NetworkWaitThread extends Thread {
-    public final TunnelManager2 tunnelManager;
+    public final TunnelManager tunnelManager;
 
-    public NetworkWaitThread(TunnelManager2 tunnelManager) {
+    public NetworkWaitThread(TunnelManager tunnelManager) {
         this.tunnelManager = tunnelManager;
     }
 
@@ -22,11 +22,11 @@ public class NetworkWaitThread extends Thread {
             Thread.sleep(5000);
 
             // Polls once per second, with no upper bound on the wait.
-            while (!TunnelManager2.isNetworkConnected(TunnelManager2.contextOf(tunnelManager))) {
+            while (!TunnelManager.isNetworkConnected(tunnelManager.context)) {
                 Thread.sleep(1000);
             }
-            TunnelManager2.helperOf(tunnelManager).setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
-            TunnelManager2.helperOf(tunnelManager).getConfigListener().onDisconnected(TunnelManager2.uniqueIdOf(tunnelManager));
+            tunnelManager.helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
+            tunnelManager.helper.getConfigListener().onDisconnected(tunnelManager.getUniqueId());
         } catch (Exception e) {
             System.out.println("Thread: " + e.getMessage());
             // If the sleep is interrupted or polling throws, the disconnect is reported on the main
@@ -34,8 +34,8 @@ public class NetworkWaitThread extends Thread {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TunnelManager2.helperOf(tunnelManager).setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
-                    TunnelManager2.helperOf(tunnelManager).getConfigListener().onDisconnected(TunnelManager2.uniqueIdOf(tunnelManager));
+                    tunnelManager.helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
+                    tunnelManager.helper.getConfigListener().onDisconnected(tunnelManager.getUniqueId());
                 }
             }, 5000);
         }

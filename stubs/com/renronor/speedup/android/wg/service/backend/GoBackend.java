@@ -2,7 +2,7 @@
  * Stand-in for the WireGuard GoBackend (the device: a tun interface driven by wireguard-go) and its
  * VpnService. It opens no tun and sends no packets. onStateChange checks that a tunnel's config is
  * complete enough to run and keeps the names of the tunnels that are up; WgService runs the
- * project's own TunnelManager2 from its start commands and keeps the foreground notification.
+ * project's own TunnelManager from its start commands and keeps the foreground notification.
  */
 package com.renronor.speedup.android.wg.service.backend;
 
@@ -17,7 +17,7 @@ import com.renronor.speedup.android.wg.service.model.Tunnel;
 import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
 import app.wireguard.service.NotificationHelper;
-import app.wireguard.service.TunnelManager2;
+import app.wireguard.service.TunnelManager;
 import app.wireguard.tunnel.callback.TunnelStateListener;
 
 import java.util.HashSet;
@@ -68,7 +68,7 @@ public class GoBackend implements TunnelStateListener {
         public static final String ACTION_CONNECT = "com.renronor.speedup.android.wg.action.CONNECT";
         public static final String ACTION_DISCONNECT = "com.renronor.speedup.android.wg.action.DISCONNECT";
 
-        private TunnelManager2 tunnelManager;
+        private TunnelManager tunnelManager;
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
@@ -76,11 +76,11 @@ public class GoBackend implements TunnelStateListener {
                 // Started with startForegroundService, so it must go foreground at once.
                 startForeground(100, NotificationHelper.buildNotification(this,
                         WgHelper.ConnectStatus.CONNECTING, getString(R.string.notification_connecting), 0));
-                tunnelManager = new TunnelManager2(this, AppState.getInstance().getWgHelper());
-                tunnelManager.connect2();
+                tunnelManager = new TunnelManager(this, AppState.getInstance().getWgHelper());
+                tunnelManager.connect();
             } else if (ACTION_DISCONNECT.equals(intent.getAction())) {
                 if (tunnelManager != null) {
-                    tunnelManager.disconnect2(false);
+                    tunnelManager.disconnect(false);
                 } else {
                     // Nothing is up in this instance.
                     stopSelf(startId);

@@ -51,7 +51,7 @@ import app.vpn.state.AppState;
 import app.wireguard.config.WgConfig;
 import app.wireguard.service.NetworkWaitThread;
 import app.wireguard.service.NotificationHelper;
-import app.wireguard.service.TunnelManager2;
+import app.wireguard.service.TunnelManager;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,7 +214,7 @@ public class HomeFragmentTest {
         open("revoke@example.com");
         tap(s.row(1));
         s.connect();
-        Thread wait = new NetworkWaitThread(new TunnelManager2(s.activity, AppState.getInstance().getWgHelper()));
+        Thread wait = new NetworkWaitThread(new TunnelManager(s.activity, AppState.getInstance().getWgHelper()));
         wait.start();
         wait.interrupt();
         s.waitFor(() -> icon(R.mipmap.icon_btn_connection_normal));

@@ -19,7 +19,7 @@ import app.vpn.state.AppState;
  * listener and the notification. Results arrive in callbacks, so a status set before setState
  * stays visible while the transition runs.
  */
-public class TunnelManager2 {
+public class TunnelManager {
     public Tunnel tunnel;
     public WgHelper helper;
     public Context context;
@@ -30,25 +30,10 @@ public class TunnelManager2 {
      */
     public int retryCount = 0;
 
-    public TunnelManager2(Context context, WgHelper helper) {
+    public TunnelManager(Context context, WgHelper helper) {
         this.context = context;
         this.helper = helper;
         this.tunnel = helper.getTunnel();
-    }
-
-    /**
-     * Static accessors used by NetworkWaitThread.
-     */
-    public static Context contextOf(TunnelManager2 tunnelManager) {
-        return tunnelManager.context;
-    }
-
-    public static WgHelper helperOf(TunnelManager2 tunnelManager) {
-        return tunnelManager.helper;
-    }
-
-    public static String uniqueIdOf(TunnelManager2 tunnelManager) {
-        return tunnelManager.getUniqueId();
     }
 
     public WgHelper getHelper() {
@@ -56,7 +41,7 @@ public class TunnelManager2 {
     }
 
     /**
-     * Does nothing when no tunnel exists. Unlike disconnect2, the success path never calls
+     * Does nothing when no tunnel exists. Unlike disconnect, the success path never calls
      * onDisconnected itself, and the error notification passes 0 instead of retryCount.
      */
     public void revoke() {
@@ -85,7 +70,7 @@ public class TunnelManager2 {
         });
     }
 
-    public void connect2() {
+    public void connect() {
         System.out.println("WgHelper: connect()");
 
         // The tunnel is built lazily. If building fails, the call returns with no status change
@@ -137,7 +122,7 @@ public class TunnelManager2 {
         NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.RECONNECTING, context.getString(R.string.notification_connecting), retryCount));
     }
 
-    public void disconnect2(final boolean needReconnect) {
+    public void disconnect(final boolean needReconnect) {
         System.out.println("WgHelper: disconnect()");
 
         if (tunnel == null) {
@@ -154,12 +139,12 @@ public class TunnelManager2 {
                 NotificationHelper.showNotification(NotificationHelper.buildNotification(context, WgHelper.ConnectStatus.CONNECT_ERROR, error.getMessage(), 0));
 
             } else {
-                // The tunnel goes down, retryCount rises by one and connect2 runs again without
+                // The tunnel goes down, retryCount rises by one and connect runs again without
                 // passing through DISCONNECT, so listeners get no onDisconnected between attempts.
                 if (needReconnect) {
                     helper.setState(Tunnel.State.DOWN);
                     retryCount += 1;
-                    connect2();
+                    connect();
 
                 } else {
                     helper.setConnectStatus(WgHelper.ConnectStatus.DISCONNECT);
