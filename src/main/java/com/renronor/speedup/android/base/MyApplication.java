@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     /**
      * The backend that tunnels hand their state changes to.
      */
-    public static TunnelStateListener getTunnelManager() {
+    public static TunnelStateListener getBackend() {
         return backend;
     }
 

@@ -99,7 +99,7 @@ public class WgHelper {
         config.addPeer( peerConfig );
 
         try {
-            tunnel = new Tunnel(MyApplication.getTunnelManager(), name, config.toWgConfig(), state);
+            tunnel = new Tunnel(MyApplication.getBackend(), name, config.toWgConfig(), state);
             return tunnel;
         } catch (BadConfigException e) {
             Log.d( "WgHelper build" , e.getMessage() );
