@@ -6,7 +6,7 @@ package app.areacode;
 public class NetworkConfig {
 
     // The install channel (UMENG_CHANNEL meta-data, "" for google), set by StartActivity.
-    public static String baseUrl = "";
+    public static String channelNo = "";
 
     // The code the server answers when the token is missing, unknown or expired.
     public static final String LOGIN_EXPIRED_CODE = "10001";

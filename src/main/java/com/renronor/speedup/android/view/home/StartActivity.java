@@ -102,19 +102,19 @@ public class StartActivity extends BaseActivity {
 
     public final void reportInstall() {
         String channel = getChannel(this);
-        NetworkConfig.baseUrl = channel.equals("google") ? "" : getChannel(this);
+        NetworkConfig.channelNo = channel.equals("google") ? "" : getChannel(this);
         if (TextUtils.isEmpty(PrefsStore.get("newInstall"))) {
             PrefsStore.put("newInstall", "newInstall");
             ParamsInfo paramsInfo = new ParamsInfo();
             paramsInfo.setaClass(FailResult.class);
             paramsInfo.setUrl("/stat/action/1");
             HashMap<String, Object> params = new HashMap<>();
-            params.put("channelNo", NetworkConfig.baseUrl);
+            params.put("channelNo", NetworkConfig.channelNo);
             paramsInfo.setParam(params);
             paramsInfo.setListener(new ParamsInfo.OnListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    AppLog.warn("统计安装", "onSuccess;" + data.toString() + ";channelNo=" + NetworkConfig.baseUrl);
+                    AppLog.warn("统计安装", "onSuccess;" + data.toString() + ";channelNo=" + NetworkConfig.channelNo);
                 }
 
                 @Override

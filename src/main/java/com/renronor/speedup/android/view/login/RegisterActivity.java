@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("password", DeviceInfo.encode(pass));
         params.put("inviteCode", invite);
         params.put("device", DeviceInfo.getDeviceId());
-        params.put("channelNo", NetworkConfig.baseUrl);
+        params.put("channelNo", NetworkConfig.channelNo);
 
         showLoading();
         ApiClient.request(new ParamsInfo("/user/register", params, RegisterResult.class,
