@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -45,12 +47,12 @@ public class StartActivity extends BaseActivity {
                 intent.setClass(StartActivity.this, LoginActivity.class);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data_home", StartActivity.this.routeResult);
+                bundle.putSerializable("data_home", routeResult);
                 intent.putExtras(bundle);
                 intent.setClass(StartActivity.this, MainNewActivity.class);
             }
-            StartActivity.this.startActivity(intent);
-            StartActivity.this.finish();
+            startActivity(intent);
+            finish();
         }
     };
     public Handler handler = new Handler();
@@ -62,8 +64,8 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
-        getWindow().addFlags(1024 | 512);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         super.onCreate(savedInstanceState);
         setBaseUrls();
         PrefsStore.init(getApplicationContext());
@@ -75,14 +77,14 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        this.handler.removeCallbacks(this.jumpRunnable);
+        handler.removeCallbacks(jumpRunnable);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (this.adId.intValue() != 0) {
+        if (adId != 0) {
             delayJump(5000L);
         }
     }
@@ -102,7 +104,7 @@ public class StartActivity extends BaseActivity {
 
     public final void reportInstall() {
         String channel = getChannel(this);
-        NetworkConfig.channelNo = channel.equals("google") ? "" : getChannel(this);
+        NetworkConfig.channelNo = channel.equals("google") ? "" : channel;
         if (TextUtils.isEmpty(PrefsStore.get("newInstall"))) {
             PrefsStore.put("newInstall", "newInstall");
             ParamsInfo paramsInfo = new ParamsInfo();
@@ -137,26 +139,26 @@ public class StartActivity extends BaseActivity {
                 try {
                     AdInfo adInfo = result.getData().getLaunch();
                     if (adInfo != null) {
-                        StartActivity.this.adId = Integer.valueOf(adInfo.getAdId());
-                        PromoUtils.reportAdvertAction(Integer.valueOf(adInfo.getAdId()), "1");
-                        StartActivity.this.showAd(adInfo.getAdImage(), adInfo.getJumpUrl());
+                        adId = adInfo.getAdId();
+                        PromoUtils.reportAdvertAction(adInfo.getAdId(), "1");
+                        showAd(adInfo.getAdImage(), adInfo.getJumpUrl());
                         if (!TextUtils.isEmpty(adInfo.getAdImage())) {
-                            StartActivity.this.delayJump(5000L);
+                            delayJump(5000L);
                         } else {
-                            StartActivity.this.delayJump(0L);
+                            delayJump(0L);
                         }
                     } else {
-                        StartActivity.this.delayJump(0L);
+                        delayJump(0L);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StartActivity.this.delayJump(0L);
+                    delayJump(0L);
                 }
             }
 
             @Override
             public void onFail(FailResult result) {
-                StartActivity.this.delayJump(1200L);
+                delayJump(1200L);
             }
         });
         ApiClient.get(paramsInfo);
@@ -171,34 +173,33 @@ public class StartActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 AppLog.info("欢迎页", "requestHomeData = " + data);
                 try {
-                    StartActivity.this.routeResult = (MainRouteResult) data;
+                    routeResult = (MainRouteResult) data;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StartActivity.this.requestAd();
+                requestAd();
             }
 
             @Override
             public void onFail(FailResult result) {
-                StartActivity.this.delayJump(1200L);
+                delayJump(1200L);
             }
         });
         ApiClient.get(paramsInfo);
     }
 
     public final void delayJump(long delayTime) {
-        this.handler.removeCallbacks(this.jumpRunnable);
+        handler.removeCallbacks(jumpRunnable);
         if (!isFinishing()) {
-            this.handler.postDelayed(this.jumpRunnable, delayTime);
+            handler.postDelayed(jumpRunnable, delayTime);
         }
     }
 
     public final String getChannel(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), 128);
-            String msg = appInfo.metaData.getString("UMENG_CHANNEL");
-            return msg;
+            ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -206,19 +207,18 @@ public class StartActivity extends BaseActivity {
     }
 
     public final void showAd(String imagePath, final String jumpUrl) {
-        Glide.with(this).load(ApiClient.resourceUrl + imagePath).into(this.ivAd);
-        this.rlAd.setVisibility(0);
-        this.ivAd.setOnClickListener(new View.OnClickListener() {
+        Glide.with(this).load(ApiClient.resourceUrl + imagePath).into(ivAd);
+        rlAd.setVisibility(View.VISIBLE);
+        ivAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = jumpUrl;
-                if (!TextUtils.isEmpty(str) && str.length() >= 4 && str.substring(0, 4).contains("http")) {
-                    PromoUtils.reportAdvertAction(StartActivity.this.adId, "2");
+                if (!TextUtils.isEmpty(jumpUrl) && jumpUrl.length() >= 4 && jumpUrl.substring(0, 4).contains("http")) {
+                    PromoUtils.reportAdvertAction(adId, "2");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(jumpUrl));
-                    StartActivity.this.startActivity(intent);
-                    StartActivity.this.handler.removeCallbacks(StartActivity.this.jumpRunnable);
+                    startActivity(intent);
+                    handler.removeCallbacks(jumpRunnable);
                 }
             }
         });
