@@ -5,12 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,15 +60,15 @@ public class MainNewActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("CHANGE_TAB_SHOPPING".equals(intent.getAction())) {
-                MainNewActivity.this.selectTab(2);
+                selectTab(2);
             } else if ("TAKE_FREE_TIME_SUCCESS".equals(intent.getAction())) {
-                if (MainNewActivity.this.homeFragment != null) {
-                    MainNewActivity.this.homeFragment.fetchFreeTime();
+                if (homeFragment != null) {
+                    homeFragment.fetchFreeTime();
                 }
             } else if ("CHANGE_TAB_HOME".equals(intent.getAction())) {
-                MainNewActivity.this.selectTab(1);
+                selectTab(1);
             } else if ("CHANGE_TAB_SHARE".equals(intent.getAction())) {
-                MainNewActivity.this.selectTab(3);
+                selectTab(3);
             }
         }
     };
@@ -75,7 +78,7 @@ public class MainNewActivity extends BaseActivity {
         public void run() {
             Log.e("TAG", "run: 存储用户使用30分钟以上");
             GooglePlayFreeTime.markPlay30FreeUsed();
-            MainNewActivity.this.handler.removeCallbacks(MainNewActivity.this.rateRunnable);
+            handler.removeCallbacks(rateRunnable);
         }
     };
     public String cancel;
@@ -93,7 +96,7 @@ public class MainNewActivity extends BaseActivity {
         if (requestCode != this.vpnRequestCode) {
             VpnConnectManager.getInstance(this).onActivityResult(requestCode, resultCode);
             AppLog.info("vpn连接返回", "requestCode==" + requestCode + ";;resultCode = " + resultCode);
-            if (resultCode == 0 && this.homeFragment != null) {
+            if (resultCode == RESULT_CANCELED && this.homeFragment != null) {
                 this.homeFragment.resetConnection();
             }
         }
@@ -211,7 +214,6 @@ public class MainNewActivity extends BaseActivity {
     }
 
     public final void showTabFragment(int tabIndex) {
-        getSupportFragmentManager().beginTransaction();
         if (1 == tabIndex) {
             replaceFragment(this.homeFragment).commit();
         } else if (2 == tabIndex) {
@@ -226,9 +228,8 @@ public class MainNewActivity extends BaseActivity {
     public final FragmentTransaction replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            Fragment fragment2 = this.currentFragment;
-            if (fragment2 != null) {
-                transaction.hide(fragment2);
+            if (this.currentFragment != null) {
+                transaction.hide(this.currentFragment);
             }
             transaction.add(R.id.fragment, fragment, fragment.getClass().getName());
         } else {
@@ -266,13 +267,13 @@ public class MainNewActivity extends BaseActivity {
     public final void showScoreDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.layout_google_score_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(params);
-        Button btnScore = (Button) dialog.getWindow().findViewById(R.id.btn_go_score);
-        TextView tvNo = (TextView) dialog.getWindow().findViewById(R.id.tv_no);
+        Button btnScore = dialog.getWindow().findViewById(R.id.btn_go_score);
+        TextView tvNo = dialog.getWindow().findViewById(R.id.tv_no);
         btnScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
