@@ -135,7 +135,7 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
             this.signal = itemView.findViewById(R.id.iv_line_signal);
             this.checkBox = itemView.findViewById(R.id.checkbox);
             this.checkLayout = itemView.findViewById(R.id.ll_checkbox);
-            this.loadingView = (IOSLoadingView) itemView.findViewById(R.id.progressBar);
+            this.loadingView = itemView.findViewById(R.id.progressBar);
         }
     }
 

@@ -23,8 +23,8 @@ public class TermsDialog extends BaseDialog {
     public int selectedColor;
     public int unselectedColor;
 
-    public TermsDialog(Context context, int theme, int widthRatio, int heightRatio) {
-        super(context, theme, widthRatio, heightRatio);
+    public TermsDialog(Context context, int layoutRes, int width, int height) {
+        super(context, layoutRes, width, height);
         selectedColor = ContextCompat.getColor(context, R.color.color_text);
         unselectedColor = ContextCompat.getColor(context, R.color.color_text_grey);
         // Parts are joined in resource order before HTML parsing, so markup may span two
@@ -51,14 +51,14 @@ public class TermsDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Outside touches do not close it; the bottom text dismisses it.
         setCanceledOnTouchOutside(false);
-        final TextView termPrivate = (TextView) findViewById(R.id.term_private);
-        final TextView termService = (TextView) findViewById(R.id.term_service);
+        final TextView termPrivate = findViewById(R.id.term_private);
+        final TextView termService = findViewById(R.id.term_service);
         final View termPrivateLine = findViewById(R.id.term_private_line);
         final View termServiceLine = findViewById(R.id.term_service_line);
-        final TextView termContent0 = (TextView) findViewById(R.id.term_content0);
-        final ScrollView termContent0Scroll = (ScrollView) findViewById(R.id.term_content0_scroll);
-        final TextView termContent1 = (TextView) findViewById(R.id.term_content1);
-        final ScrollView termContent1Scroll = (ScrollView) findViewById(R.id.term_content1_scroll);
+        final TextView termContent0 = findViewById(R.id.term_content0);
+        final ScrollView termContent0Scroll = findViewById(R.id.term_content0_scroll);
+        final TextView termContent1 = findViewById(R.id.term_content1);
+        final ScrollView termContent1Scroll = findViewById(R.id.term_content1_scroll);
         // Texts are parsed once here; later edits to the public buffers do not reach the views.
         termContent0.setText(Html.fromHtml(privacyText.toString()));
         termContent1.setText(Html.fromHtml(serviceText.toString()));

@@ -10,8 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Set;
-import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -38,8 +36,8 @@ public final class FileConfigStore implements ConfigStore {
         // Keeps only files ending in ".conf" and strips that suffix, so "home.conf" becomes "home"
         // and "home.conf.bak" is dropped.
         return Stream.of(context.fileList())
-                 .filter((Predicate<String>) n -> n.endsWith(".conf"))
-                 .map((Function<String, String>) n -> n.substring(0, n.length() - ".conf".length()))
+                 .filter(n -> n.endsWith(".conf"))
+                 .map(n -> n.substring(0, n.length() - ".conf".length()))
                  .collect(Collectors.toSet());
     }
 

@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment {
             WindowManager.LayoutParams params = adDialog.getWindow().getAttributes();
             params.gravity = Gravity.CENTER;
             adDialog.getWindow().setAttributes(params);
-            closeAdButton = (ImageView) adDialog.getWindow().findViewById(R.id.iv_close_ad);
-            adImage = (ImageView) adDialog.getWindow().findViewById(R.id.iv_ad);
+            closeAdButton = adDialog.getWindow().findViewById(R.id.iv_close_ad);
+            adImage = adDialog.getWindow().findViewById(R.id.iv_ad);
             adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
