@@ -1,5 +1,6 @@
 package app.base;
 
+import android.app.Notification;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -259,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // "app_package" and "app_uid" extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName());
-                intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
+                intent.putExtra(Notification.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
             } else {
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);

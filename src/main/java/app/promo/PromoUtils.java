@@ -43,7 +43,7 @@ public class PromoUtils {
 
     public static void openPlayStore(Activity activity){
         try{
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.renronor.speedup.android");
             intent.setData(uri);
             // Restricting to the Play Store package keeps browsers from handling the link, so a

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
+import com.renronor.speedup.android.R;
+
 /**
  * A NestedScrollView whose height never exceeds maxHeight pixels; shorter content keeps its own
  * height.
@@ -27,10 +29,9 @@ public class MaxHeightScrollView extends NestedScrollView {
         super(context, attrs, defStyleAttr);
 
         // 从资源文件中获取最大高度，并转换为像素值
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renronor.speedup.android.R.styleable.MaxHeightScrollView);
-        // Index 0 is the first attribute of the styleable array. The default of 100 is already in
-        // pixels, not dp.
-        maxHeight = typedArray.getDimensionPixelSize(0, 100); // 默认值为 100
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
+        // The default of 100 is already in pixels, not dp.
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 100); // 默认值为 100
         typedArray.recycle();
     }
 

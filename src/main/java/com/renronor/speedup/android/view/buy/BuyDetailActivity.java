@@ -1,6 +1,7 @@
 package com.renronor.speedup.android.view.buy;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +70,7 @@ public class BuyDetailActivity extends BaseActivity {
         buyDetailCost.setText(String.format("$ %s", price));
         buyDetailTotal.setText(String.format("$ %s", price));
         bottomText.setText(R.string.buy);
-        terms_private.getPaint().setFlags(9);//带下划线
+        terms_private.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//带下划线
         buyDetailType.setText(payName == null ? "" : payName);
 
         ParamsInfo info = new ParamsInfo();

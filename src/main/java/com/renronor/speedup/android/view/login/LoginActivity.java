@@ -348,11 +348,11 @@ public class LoginActivity extends BaseActivity {
 
         if (!passVisible) {
             passVisible = true;
-            type = 0x81;
+            type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             imageResource = R.mipmap.icon_login_dis;
         } else {
             passVisible = false;
-            type = 0x91;
+            type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             imageResource = R.mipmap.icon_login_open;
         }
         passShow.setImageResource(imageResource);
@@ -372,11 +372,11 @@ public class LoginActivity extends BaseActivity {
 
         if (!emailPassVisible) {
             emailPassVisible = true;
-            type = 0x81;
+            type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             imageResource = R.mipmap.icon_login_dis;
         } else {
             emailPassVisible = false;
-            type = 0x91;
+            type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             imageResource = R.mipmap.icon_login_open;
         }
         emailPassShow.setImageResource(imageResource);

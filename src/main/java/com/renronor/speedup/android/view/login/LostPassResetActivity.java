@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -234,12 +235,10 @@ public class LostPassResetActivity extends BaseActivity {
         int resId, inputType;
         if (!visible) {
             resId = R.mipmap.icon_login_dis;
-            // text | text password
-            inputType = 0x00000081;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         } else {
             resId = R.mipmap.icon_login_open;
-            // text | visible password
-            inputType = 0x00000091;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         }
         imageView.setImageResource(resId);
         editText.setInputType(inputType);
