@@ -32,16 +32,11 @@ public class ReceiveAwardItemAdapter extends RecyclerView.Adapter<ReceiveAwardIt
   public int layoutId;
   public Activity activity;
   public List<ReceiveAwardItem> items;
-  /**
-   * The anonymous success listener in requestAward uses this reference to notify the adapter.
-   */
-  public ReceiveAwardItemAdapter self;
 
   public ReceiveAwardItemAdapter(Activity activity, int layoutId, List<ReceiveAwardItem> items) {
     this.layoutId = layoutId;
     this.activity = activity;
     this.items = items;
-    self = this;
   }
 
   /**
@@ -118,7 +113,7 @@ public class ReceiveAwardItemAdapter extends RecyclerView.Adapter<ReceiveAwardIt
         // Marks the local item as claimed so the rebind shows the received style without reloading
         // the list.
         item.setStatus(1);
-        self.notifyItemChanged(position, item);
+        notifyItemChanged(position, item);
 
         // Receivers registered for this exact action string learn that the claim succeeded.
         activity.sendBroadcast(new Intent("TAKE_FREE_TIME_SUCCESS"));

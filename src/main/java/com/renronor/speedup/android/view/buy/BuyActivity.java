@@ -141,7 +141,7 @@ public class BuyActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                if (isStopped(BuyActivity.this)) {
+                if (stopped) {
                     return;
                 }
                 String html = (String) data;
@@ -152,19 +152,11 @@ public class BuyActivity extends BaseActivity {
         ApiClient.request(info);
     }
 
-    public static boolean isStopped(BuyActivity instance) {
-        return instance.stopped;
-    }
-
     public void onViewClicked() {
         finish();
     }
 
     // 当付款完毕时，才会回调
-    public static void onPayCallback(BuyActivity instance, String url) {
-        instance.launchSuccessPage(url);
-    }
-
     public final void launchSuccessPage(String url) {
         Intent intent = new Intent(this, BuySuccessActivity.class);
         intent.putExtra("failed", false);
@@ -179,10 +171,6 @@ public class BuyActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    public static void openInBrowserOf(BuyActivity instance, String url) {
-        instance.openInBrowser(url);
-    }
-
     public class PayWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -191,7 +179,7 @@ public class BuyActivity extends BaseActivity {
             String url = uri.toString();
             AppLog.log("处理支付", url);
             if (url.contains("/CallBack/payReceiveNotice")) {
-                onPayCallback(BuyActivity.this, url);
+                launchSuccessPage(url);
                 return true;
             }
             if (url.contains("/CallBack/payReceiveCancelNotice")) {
@@ -226,12 +214,12 @@ public class BuyActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (isStopped(BuyActivity.this) && webView != null) {
+            if (stopped && webView != null) {
                 webView.stopLoading();
             }
             if (url.startsWith("http") && url.contains("/CallBack/payReceiveNotice")) {
                 AppLog.log("处理支付onPageStarted", url);
-                onPayCallback(BuyActivity.this, url);
+                launchSuccessPage(url);
             }
         }
 
@@ -249,7 +237,7 @@ public class BuyActivity extends BaseActivity {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
                                     long contentLength) {
-            openInBrowserOf(BuyActivity.this, url);
+            openInBrowser(url);
         }
     }
 }

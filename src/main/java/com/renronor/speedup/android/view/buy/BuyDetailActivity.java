@@ -79,7 +79,7 @@ public class BuyDetailActivity extends BaseActivity {
         info.setListener(new ParamsInfo.OnListener() {
             @Override
             public void onFail(FailResult failResult) {
-                updateDatesOf(BuyDetailActivity.this, null);
+                updateDates(null);
                 if (NetworkConfig.LOGIN_EXPIRED_CODE.equals(failResult.getCode())) {
                     showToast(failResult.getMsg());
                     openActivity(LoginActivity.class);
@@ -90,18 +90,14 @@ public class BuyDetailActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 try {
                     LastPackageResult result = (LastPackageResult) data;
-                    updateDatesOf(BuyDetailActivity.this, result.getData().getEndTime());
+                    updateDates(result.getData().getEndTime());
                 } catch (Exception e) {
-                    updateDatesOf(BuyDetailActivity.this, null);
+                    updateDates(null);
                 }
             }
         });
 
         ApiClient.request(info);
-    }
-
-    public static void updateDatesOf(BuyDetailActivity instance, String endTime) {
-        instance.updateDates(endTime);
     }
 
     public final void updateDates(String endTime) {
