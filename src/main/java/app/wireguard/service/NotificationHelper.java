@@ -88,10 +88,10 @@ public class NotificationHelper {
         // serverNum 3 the result is "<text> (935)".
         if (context.getString(R.string.notification_connected).equals(text)) {
             Calendar cal = Calendar.getInstance();
-            String minute = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
-            String second = String.valueOf(cal.get(Calendar.MINUTE));
+            String hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
+            String minute = String.valueOf(cal.get(Calendar.MINUTE));
             text = String.format("%s (%s%s%s)",
-                    text, minute, serverNum, second);
+                    text, hour, serverNum, minute);
         }
 
         notiBuilder.setContentText(text);

@@ -27,11 +27,11 @@ public class MiscUtil {
         // Earth equatorial radius in metres; x is longitude and y latitude, in degrees.
         double r = 6378137;
         // Degrees-to-radians factor.
-        double PI = Math.PI / 180;
-        double p1Lat = PI * y1;
-        double p2Lat = PI * y2;
-        double p1Lgt = PI * x1;
-        double p2Lgt = PI * x2;
+        double radiansPerDegree = Math.PI / 180;
+        double p1Lat = radiansPerDegree * y1;
+        double p2Lat = radiansPerDegree * y2;
+        double p1Lgt = radiansPerDegree * x1;
+        double p2Lgt = radiansPerDegree * x2;
         // Haversine formula: 2r·asin(sqrt(sin²(Δlat/2) + cos lat1·cos lat2·sin²(Δlng/2))).
         double dis = r * 2 * Math.asin(Math.sqrt(Math.pow(Math.sin((p1Lat - p2Lat) / 2), 2) + Math.cos(p1Lat) * Math.cos
                 (p2Lat) * Math.pow(Math.sin((p1Lgt - p2Lgt) / 2), 2)));

@@ -55,9 +55,8 @@ public class CircleProgress extends View {
      * The argument is in dp. Adding 0.5 before truncating rounds to the nearest pixel: density
      * 2.75 × 5 = 13.75, plus 0.5 gives 14.
      */
-    public int dpToPx(int px) {
-        px = (int) (getResources().getDisplayMetrics().density * px + 0.5);
-        return px;
+    public int dpToPx(int dp) {
+        return (int) (getResources().getDisplayMetrics().density * dp + 0.5);
     }
 
     @Override

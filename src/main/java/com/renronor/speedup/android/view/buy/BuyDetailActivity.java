@@ -102,7 +102,7 @@ public class BuyDetailActivity extends BaseActivity {
 
     public final void updateDates(String endTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy/MM/dd");
         try {
             if (TextUtils.isEmpty(endTime)) {
                 endTime = format.format(new Date());
@@ -112,8 +112,8 @@ public class BuyDetailActivity extends BaseActivity {
             cal.setTime(date);
             cal.add(Calendar.DAY_OF_YEAR, dataBean.getDuration());
             if (buyDetailStart != null) {
-                buyDetailStart.setText(format2.format(date));
-                buyDetailEnd.setText(format2.format(cal.getTime()));
+                buyDetailStart.setText(displayFormat.format(date));
+                buyDetailEnd.setText(displayFormat.format(cal.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
     public TextView bottomText;
     public TextView loginRegister;
     public TextView loginPassLost;
-    public PopupWindow languagePopup;
+    public PopupWindow areaCodePopup;
     public RelativeLayout layoutNext;
     public ArrayList<AreaCodeResult> areaCodes = new ArrayList<>();
     /**
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login_phone_pre_layout:
                 loginPhonePre.requestFocus();
-                showLanguagePopup(view);
+                showAreaCodePopup(view);
                 break;
         }
     }
@@ -391,23 +391,23 @@ public class LoginActivity extends BaseActivity {
     /**
      * S手机号、邮箱 登录切换
      *
-     * @param textView textView
-     * @param view     view
+     * @param selectedTab  the tab to show
+     * @param selectedLine its underline
      */
-    private void switchLoginTab(TextView textView, TextView textView1, View view, View view1) {
+    private void switchLoginTab(TextView selectedTab, TextView otherTab, View selectedLine, View otherLine) {
         phoneTip.setVisibility(View.INVISIBLE);
         passTip.setVisibility(View.INVISIBLE);
         emailTip.setVisibility(View.INVISIBLE);
         emailPassTip.setVisibility(View.INVISIBLE);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        textView.setTextColor(ContextCompat.getColor(this, R.color.color_text));
-        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        view.setVisibility(View.VISIBLE);
+        selectedTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        selectedTab.setTextColor(ContextCompat.getColor(this, R.color.color_text));
+        selectedTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        selectedLine.setVisibility(View.VISIBLE);
 
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        textView1.setTextColor(ContextCompat.getColor(this, R.color.color_text_grey));
-        textView1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        view1.setVisibility(View.GONE);
+        otherTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        otherTab.setTextColor(ContextCompat.getColor(this, R.color.color_text_grey));
+        otherTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        otherLine.setVisibility(View.GONE);
 
     }
 
@@ -418,9 +418,9 @@ public class LoginActivity extends BaseActivity {
         public void onClick(View v) {
             // Every button closes the popup. Only pop_sure takes the tapped country and refreshes
             // the prefix label.
-            languagePopup.dismiss();
+            areaCodePopup.dismiss();
             if (v.getId() == R.id.pop_sure) {
-                RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = areaCodePopup.getContentView().findViewById(R.id.recyclerView);
                 phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
                 loginPhonePre.setText("+" + areaCodes.get(phoneCodePosition).getPhoneCode());
             }
@@ -491,16 +491,16 @@ public class LoginActivity extends BaseActivity {
      * 显示国家区号弹窗
      */
 
-    private void showLanguagePopup(View v) {
+    private void showAreaCodePopup(View v) {
 
         // The first call builds the popup (createPopup dims and shows it) and wires its listeners
         // here. Later calls dim and show it again.
-        if (languagePopup == null) {
+        if (areaCodePopup == null) {
 
             //创建popupwindow
-            languagePopup = PopupUtils.createPopup(this, v, R.layout.pop_set_language, false);
+            areaCodePopup = PopupUtils.createPopup(this, v, R.layout.pop_set_language, false);
 
-            View contentView = languagePopup.getContentView();
+            View contentView = areaCodePopup.getContentView();
             //点击空白处、取消和确定按钮都会隐藏弹窗
             contentView.findViewById(R.id.pop_space).setOnClickListener(new PopupClickListener());
             contentView.findViewById(R.id.pop_cancel).setOnClickListener(new PopupClickListener());
@@ -540,7 +540,7 @@ public class LoginActivity extends BaseActivity {
             layoutParams.alpha = 0.8f;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             getWindow().setAttributes(layoutParams);
-            languagePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+            areaCodePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
 
     }

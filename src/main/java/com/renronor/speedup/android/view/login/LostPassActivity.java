@@ -67,7 +67,7 @@ public class LostPassActivity extends BaseActivity {
   public int phoneCodePosition;
   public int editCount;
   public ArrayList<AreaCodeResult> areaCodes = new ArrayList<>();
-  public PopupWindow languagePopup;
+  public PopupWindow areaCodePopup;
   public String fullUsername;
 
   @Override
@@ -100,7 +100,7 @@ public class LostPassActivity extends BaseActivity {
         switchLoginType(loginEmail, loginPhone, loginEmailLine, loginPhoneLine);
         break;
       case R.id.login_phone_pre_layout:
-        showLanguagePopup(view);
+        showAreaCodePopup(view);
         break;
       case R.id.bottom_text:
         if (emailMode) {
@@ -238,13 +238,13 @@ public class LostPassActivity extends BaseActivity {
   }
 
   /**
-   * The popup, its adapter and its listeners are created once and kept in languagePopup. Later
+   * The popup, its adapter and its listeners are created once and kept in areaCodePopup. Later
    * clicks reuse them, so the list keeps its last selection.
    */
-  public final void showLanguagePopup(View view) {
-    if (languagePopup == null) {
-      languagePopup = PopupUtils.createPopup(this, view, R.layout.pop_set_language, false);
-      View contentView = languagePopup.getContentView();
+  public final void showAreaCodePopup(View view) {
+    if (areaCodePopup == null) {
+      areaCodePopup = PopupUtils.createPopup(this, view, R.layout.pop_set_language, false);
+      View contentView = areaCodePopup.getContentView();
 
       contentView.findViewById(R.id.pop_space).setOnClickListener(new PopupClickListener());
       contentView.findViewById(R.id.pop_cancel).setOnClickListener(new PopupClickListener());
@@ -278,7 +278,7 @@ public class LostPassActivity extends BaseActivity {
       l.alpha = 0.8f;
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       getWindow().setAttributes(l);
-      languagePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+      areaCodePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
   }
 
@@ -287,9 +287,9 @@ public class LostPassActivity extends BaseActivity {
     public void onClick(View view) {
       // All three popup buttons dismiss. Only pop_sure takes the chosen code and copies it into the
       // visible prefix.
-      languagePopup.dismiss();
+      areaCodePopup.dismiss();
       if (view.getId() == R.id.pop_sure) {
-        RecyclerView recyclerView = languagePopup.getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = areaCodePopup.getContentView().findViewById(R.id.recyclerView);
         phoneCodePosition = ((RecyclerViewAdapter<?>) recyclerView.getAdapter()).selectedPosition;
         loginPhonePre.setText(String.format("+%s", areaCodes.get(phoneCodePosition).getPhoneCode()));
       }

@@ -86,20 +86,20 @@ public class LostPassVerifyActivity extends BaseActivity {
         String toStr = String.format(login_code_to, userName);
         SpannableStringBuilder sb = new SpannableStringBuilder(toStr);
         // offset of the account within the formatted message
-        int oneI = 9;
+        int accountStart = 9;
         if(toStr.startsWith("S")||toStr.startsWith("T")){
-            oneI = 26;
+            accountStart = 26;
         }
         if(userName.contains("@")){
-            oneI = 7;
+            accountStart = 7;
             if(toStr.startsWith("S")||toStr.startsWith("T")){
-                oneI = 45;
+                accountStart = 45;
             }
         }
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_blue_light));
-        // setSpan throws if oneI plus the name length runs past the end of toStr, so the offsets
+        // setSpan throws if accountStart plus the name length runs past the end of toStr, so the offsets
         // must fit the template in use.
-        sb.setSpan(span, oneI, oneI+userName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sb.setSpan(span, accountStart, accountStart+userName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         verifyAccount.setText(sb);
         titleName.setText(R.string.login_pass_verify);
         // Only digits are accepted and at most 4 characters.
