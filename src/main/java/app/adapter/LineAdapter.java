@@ -106,8 +106,7 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
     @Override
     public LineHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_vpn_line,parent,false);
-        LineHolder holder = new LineHolder(view);
-        return holder;
+        return new LineHolder(view);
     }
 
     @Override

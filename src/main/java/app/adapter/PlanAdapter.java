@@ -63,12 +63,10 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // stay in step with getItemViewType.
         if(viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_buy_plan, parent, false);
-            PlanHolder holder = new PlanHolder(view);
-            return holder;
+            return new PlanHolder(view);
         }else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_exclusive_line_plan, parent, false);
-            ExclusivePlanHolder exclusivePlanHolder = new ExclusivePlanHolder(view);
-            return exclusivePlanHolder;
+            return new ExclusivePlanHolder(view);
         }
     }
 

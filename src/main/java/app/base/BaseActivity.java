@@ -92,7 +92,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // on it.
         setLanguage(PrefsStore.get("language"));
         super.onCreate(savedInstanceState);
-        getApplicationContext();
         // This is a shared static, so it names the most recently created activity.
         AppLog.tag = getClass().getSimpleName();
         setContentView(getLayoutId());

@@ -223,7 +223,7 @@ public class VpnConnectManager implements VpnStatusListener, TunnelListener {
 
     //已连接状态下，通知服务器断开
     public void disconnectIfEnabled() {
-        if (isVpnEnabled() == true) {
+        if (isVpnEnabled()) {
             sendDisconnectRequest();
         }
     }

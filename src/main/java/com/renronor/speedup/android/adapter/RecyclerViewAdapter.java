@@ -130,12 +130,11 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewAda
       seconds = seconds % 60;
     }
     // Each field is zero-padded to two digits. Hours of 100 or more print with three digits.
-    String sb = (hours < 10 ? "0" + hours : "" + hours) +
+    vipTimeText = (hours < 10 ? "0" + hours : "" + hours) +
         ":" +
         (minutes < 10 ? "0" + minutes : "" + minutes) +
         ":" +
         (seconds < 10 ? "0" + seconds : "" + seconds);
-    vipTimeText = sb;
   }
 
   /**

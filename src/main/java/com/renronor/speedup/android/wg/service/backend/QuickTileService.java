@@ -47,7 +47,7 @@ public class QuickTileService extends TileService {
         tileUpdater.setTile(getQsTile());
         WgHelper helper = AppState.getInstance().getWgHelper();
         if( helper != null ) {
-            AppState.getInstance().getWgHelper().setTileListener(tileUpdater);
+            helper.setTileListener(tileUpdater);
             tileUpdater.onStatusChanged(helper.getConnectStatus());
         }
     }
