@@ -28,10 +28,10 @@ public class ShoppingFragment_ViewBinding implements Unbinder {
             }
         });
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        View view2 = Utils.findRequiredView(source, R.id.home_empty, "field 'home_empty' and method 'onClickBack'");
-        target.home_empty = view2;
-        this.viewHomeEmpty = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.home_empty, "field 'home_empty' and method 'onClickBack'");
+        target.home_empty = view;
+        this.viewHomeEmpty = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBack(v);
