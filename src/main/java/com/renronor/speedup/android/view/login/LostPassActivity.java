@@ -250,7 +250,7 @@ public class LostPassActivity extends BaseActivity {
       contentView.findViewById(R.id.pop_cancel).setOnClickListener(new PopupClickListener());
       contentView.findViewById(R.id.pop_sure).setOnClickListener(new PopupClickListener());
       RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
-      RecyclerViewAdapter adapter = new RecyclerViewAdapter(this, areaCodes, R.layout.item_pop_language);
+      RecyclerViewAdapter<AreaCodeResult> adapter = new RecyclerViewAdapter<>(this, areaCodes, R.layout.item_pop_language);
       adapter.setSelectedPosition(phoneCodePosition);
       recyclerView.setAdapter(adapter);
       recyclerView.smoothScrollToPosition(phoneCodePosition);
