@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.widget.IOSLoadingView;
@@ -59,7 +60,7 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull LineHolder holder, int position) {
+    public void onBindViewHolder(@NonNull LineHolder holder, int position) {
         MainRouteResult.DataBean line = lines.get(position);
 
         // Exclusive wins over free, so a line flagged as both gets the exclusive badge; a line
@@ -102,9 +103,9 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
                 });
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public LineHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public LineHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_vpn_line,parent,false);
         return new LineHolder(view);
     }
@@ -125,7 +126,7 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
         LinearLayout box;
         IOSLoadingView loadingView;
 
-        public LineHolder(@androidx.annotation.NonNull View itemView) {
+        public LineHolder(@NonNull View itemView) {
             super(itemView);
             this.box = itemView.findViewById(R.id.ll_line_box);
             this.typeIcon = itemView.findViewById(R.id.iv_line_type);

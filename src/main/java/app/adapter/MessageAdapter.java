@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronor.speedup.android.R;
@@ -60,7 +61,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull MessageHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
         holder.name.setText(messages.get(position).getTitle());
         holder.date.setText(messages.get(position).getSendTime());
         // INVISIBLE rather than GONE keeps the unread dot's space reserved whether or not it is
@@ -94,9 +95,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         });
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public MessageHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_messages, parent,false);
         return new MessageHolder(view);
     }
@@ -115,7 +116,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         TextView des;
         ImageView arrow;
 
-        public MessageHolder(@androidx.annotation.NonNull View itemView) {
+        public MessageHolder(@NonNull View itemView) {
             super(itemView);
             this.box = itemView.findViewById(R.id.ll_box);
             this.sign = itemView.findViewById(R.id.item_sign);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronor.speedup.android.R;
@@ -56,9 +57,9 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.listener = listener;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 1 is the regular plan and every other type gets the exclusive layout; this has to
         // stay in step with getItemViewType.
         if(viewType == 1) {
@@ -83,7 +84,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BuyPlanResult.DataBean plan = plans.get(position);
         // Exclusive plan holders bind only a click listener; no plan data is written into their
         // views.
@@ -216,7 +217,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LinearLayout discountHintLayout;
         TextView discountHint;
 
-        public PlanHolder(@androidx.annotation.NonNull View itemView) {
+        public PlanHolder(@NonNull View itemView) {
             super(itemView);
             this.container = itemView.findViewById(R.id.item_container);
             this.content = itemView.findViewById(R.id.ll_content);
@@ -234,7 +235,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         LinearLayout container;
 
-        public ExclusivePlanHolder(@androidx.annotation.NonNull View itemView) {
+        public ExclusivePlanHolder(@NonNull View itemView) {
             super(itemView);
             this.container = itemView.findViewById(R.id.item_container);
         }

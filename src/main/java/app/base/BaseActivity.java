@@ -254,11 +254,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final void openNotificationSettings() {
         try {
             Intent intent = new Intent();
-            intent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // Android 8.0 and later read EXTRA_APP_PACKAGE; older releases get the plain
             // "app_package" and "app_uid" extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName());
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra(Notification.EXTRA_CHANNEL_ID, getApplicationInfo().uid);
             } else {
                 intent.putExtra("app_package", getPackageName());
